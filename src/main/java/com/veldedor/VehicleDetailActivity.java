@@ -1,0 +1,245 @@
+package com.veldedor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.adapter.VehiclesAdapter;
+import com.veldedor.component.ConfirmDialog;
+import com.veldedor.models.datamodels.Vehicle;
+import com.veldedor.models.responsemodels.IsSuccessResponse;
+import com.veldedor.models.responsemodels.VehicleDetailResponse;
+import com.veldedor.parser.ApiClient;
+import com.veldedor.parser.ApiInterface;
+import com.veldedor.utils.AppLogger;
+import com.veldedor.utils.DialogUtils;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.nasmidelivery.deliveryman.R;
+
+import java.util.ArrayList;
+
+import l.b_2;
+import l.d_2;
+import l.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the provider's vehicles and lets the user select one or add or edit one. When opened from
+ * home with no vehicles, back offers logout instead.
+ */
+public class VehicleDetailActivity extends BaseActivity {
+    public static final String TAG = VehicleDetailActivity.class.getName();
+    private RecyclerView vehicleRecyclerView;
+    private FloatingActionButton addVehicleButton;
+    private ArrayList<Vehicle> vehicleList;
+    private VehiclesAdapter vehicleAdapter;
+    private boolean openedFromHome;
+
+    /**
+     * On success the whole list is replaced with the server's list.
+     */
+    private void fetchVehicles() {
+        DialogUtils.showProgress(this, false);
+        JSONObject requestObject = new JSONObject();
+        try {
+            requestObject.put("provider_id", prefs.getProviderId());
+            requestObject.put("server_token", prefs.getServerToken());
+
+        } catch (JSONException e) {
+            AppLogger.logError("HOME_FRAGMENT", e);
+        }
+        ApiInterface apiInterface = ApiClient.getInstance()
+                .a(ApiInterface.class);
+        b_2<VehicleDetailResponse> call = apiInterface.getVehicleDetail(ApiClient
+                .toRequestBody(requestObject));
+        call.a(new d_2<VehicleDetailResponse>() {
+            @Override
+            public void a(b_2<VehicleDetailResponse> call, Throwable t) {
+                AppLogger.logError(TAG, t);
+            }
+
+            @Override
+            public void a(b_2<VehicleDetailResponse> call, r<VehicleDetailResponse> response) {
+                if (appHelper.isValidResponse(response)) {
+                    DialogUtils.hideProgress();
+                    if (response.a().isSuccess()) {
+                        // Cleared and refilled in place because the adapter holds this same list
+                        // instance; assigning a new list would detach it.
+                        vehicleList.clear();
+                        vehicleList.addAll(response.a().getVehicleList());
+                        vehicleAdapter.notifyDataSetChanged();
+
+                        // When opened from home and a vehicle is required, a successful load moves
+                        // on to home.
+                        if (openedFromHome && prefs.isVehicleRequired()) {
+                            openHome();
+                        }
+
+                    } else {
+                        DialogUtils.showError(response.a().getErrorCode(), VehicleDetailActivity.this);
+                    }
+                }
+            }
+        });
+    }
+
+    private void setupRecyclerView() {
+        vehicleRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        vehicleAdapter = new VehiclesAdapter(VehicleDetailActivity.this,
+                vehicleList);
+        vehicleRecyclerView.setAdapter(vehicleAdapter);
+        vehicleRecyclerView.addItemDecoration(new DividerItemDecoration(VehicleDetailActivity.this,
+                DividerItemDecoration.VERTICAL));
+    }
+
+
+    private void showLogoutDialog() {
+        Dialog dialog = new ConfirmDialog(this, getResources().getString(R.string.text_log_out),
+                getResources().getString(R.string.msg_are_you_sure), getResources().
+                getString(R.string.text_cancel),
+                getResources().getString(R.string.text_ok)) {
+            @Override
+            public void onNegativeClick() {
+                dismiss();
+            }
+
+            @Override
+            public void onPositiveClick() {
+                // logout() runs before the dialog is dismissed.
+                logout();
+                dismiss();
+            }
+        };
+        dialog.show();
+    }
+
+    private void readIntentExtras() {
+        // Missing extras count as false.
+        openedFromHome = getIntent().getExtras() != null && getIntent().getExtras().getBoolean("HOME_FRAGMENT");
+    }
+
+    public void openAddVehicle(Vehicle vehicle) {
+        Intent vehicleActivity = new Intent(VehicleDetailActivity.this, AddVehicleActivity.class);
+        // A null vehicle means adding a new one. Code 35 must match the check in onActivityResult.
+        vehicleActivity.putExtra("BUNDLE", vehicle);
+        vehicleActivity.putExtra("HOME_FRAGMENT", openedFromHome);
+        startActivityForResult(vehicleActivity, 35);
+    }
+
+    /**
+     * position must be a valid index both now and when the response arrives, because the callback
+     * reads vehicleList.get(position) again.
+     */
+    public void selectVehicle(int position) {
+        DialogUtils.showProgress(this, false);
+        JSONObject requestObject = new JSONObject();
+        try {
+            requestObject.put("provider_id", prefs.getProviderId());
+            requestObject.put("server_token", prefs.getServerToken());
+            requestObject.put("vehicle_id", vehicleList.get(position).getId());
+
+        } catch (JSONException e) {
+            AppLogger.logError("HOME_FRAGMENT", e);
+        }
+        ApiInterface apiInterface = ApiClient.getInstance()
+                .a(ApiInterface.class);
+        b_2<IsSuccessResponse> call = apiInterface.selectVehicle(ApiClient
+                .toRequestBody(requestObject));
+        call.a(new d_2<IsSuccessResponse>() {
+            @Override
+            public void a(b_2<IsSuccessResponse> call, Throwable t) {
+                AppLogger.logError(TAG, t);
+            }
+
+            @Override
+            public void a(b_2<IsSuccessResponse> call, r<IsSuccessResponse> response) {
+                if (appHelper.isValidResponse(response)) {
+                    DialogUtils.hideProgress();
+                    if (response.a().isSuccess()) {
+                        // All vehicles are cleared first so exactly one stays selected. Its id is
+                        // stored in prefs only after the server confirms.
+                        for (Vehicle vehicle: vehicleList) {
+                            vehicle.setSelected(false);
+                        }
+                        vehicleList.get(position).setSelected(true);
+                        prefs.setSelectedVehicleId(vehicleList.get(position).getId());
+                        vehicleAdapter.notifyDataSetChanged();
+
+                    } else {
+                        DialogUtils.showError(response.a().getErrorCode(), VehicleDetailActivity.this);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The list is refetched only when the add screen returns RESULT_OK for code 35.
+        if (resultCode == RESULT_OK && requestCode == 35) {
+            fetchVehicles();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When opened from home with an empty list, back asks to log out instead of leaving.
+        if (openedFromHome && vehicleList.isEmpty()) {
+            showLogoutDialog();
+        } else {
+            super.onBackPressed();
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.floatingBtnAddVehicleDetail:
+                openAddVehicle(null);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vehicle_detail);
+        setupToolbar();
+        setToolbarTitle(getResources().getString(R.string.text_vehicle_detail));
+        initViews();
+        setListeners();
+
+        // These must run before setupRecyclerView() and fetchVehicles(). The adapter needs a
+        // non-null list, and the callbacks read openedFromHome.
+        readIntentExtras();
+        vehicleList = new ArrayList<>();
+        setupRecyclerView();
+        fetchVehicles();
+    }
+
+    @Override
+    protected void onToolbarBackClicked() {
+        onBackPressed();
+    }
+
+
+    protected void initViews() {
+        /*get views reference*/
+        vehicleRecyclerView = (RecyclerView) findViewById(R.id.rcvVehicleDetail);
+        addVehicleButton = (FloatingActionButton) findViewById(R.id.floatingBtnAddVehicleDetail);
+    }
+
+    protected void setListeners() {
+        /*set listener on views*/
+        addVehicleButton.setOnClickListener(this);
+    }
+}

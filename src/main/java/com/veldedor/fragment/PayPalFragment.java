@@ -1,0 +1,32 @@
+package com.veldedor.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nasmidelivery.deliveryman.R;
+
+/**
+ * Inflates the PayPal layout; c and onClick add nothing beyond the base class.
+ */
+public class PayPalFragment extends PaymentBaseFragment {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pay_pal, container, false);
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}

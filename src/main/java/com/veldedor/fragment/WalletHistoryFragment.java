@@ -1,0 +1,188 @@
+package com.veldedor.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.WalletDetailActivity;
+import com.veldedor.WalletTransactionActivity;
+import com.veldedor.adapter.WalletHistoryAdapter;
+import com.veldedor.interfaces.OnItemClickListener;
+import com.veldedor.interfaces.RecyclerClickListener;
+import com.veldedor.models.datamodels.WalletHistory;
+import com.veldedor.models.responsemodels.WalletHistoryResponse;
+import com.veldedor.parser.ApiClient;
+import com.veldedor.parser.ApiInterface;
+import com.veldedor.utils.AppLogger;
+import com.veldedor.utils.DialogUtils;
+import com.nasmidelivery.deliveryman.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This fragment shows the wallet history of user
+ */
+
+public class WalletHistoryFragment extends d.k.a.d_2 {
+
+
+    public static final String TAG = WalletHistoryFragment.class.getName();
+    private WalletTransactionActivity activity;
+    private RecyclerView recyclerView;
+    private WalletHistoryAdapter adapter;
+    /**
+     * Created in setupList and afterwards only cleared and refilled, never replaced, so it stays
+     * the instance handed to the adapter and read by the click listener.
+     */
+    private ArrayList<WalletHistory> histories;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wallet_history, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rcvWalletData);
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // setupList must run before loadHistory, because it creates histories, which the response
+        // callback clears and fills.
+        super.c(savedInstanceState);
+        setupList();
+        loadHistory();
+
+    }
+
+    /**
+     * This method is used for open the detail of wallet history
+     *
+     * @param history instance of detail
+     */
+    private void openDetail(WalletHistory history) {
+        Intent intent = new Intent(activity, WalletDetailActivity.class);
+        // The detail screen must read the entry under the same "BUNDLE" key. WalletHistory must
+        // stay Parcelable or Serializable for this putExtra to compile.
+        intent.putExtra("BUNDLE", history);
+        a(intent);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+
+    /**
+     * This method is used for load the list
+     */
+    private void loadHistory() {
+
+        DialogUtils.showProgressDialog(activity, false);
+
+        JSONObject object = new JSONObject();
+        // A JSONException here is only logged, and the request is still sent with whichever fields
+        // were already put.
+        try {
+            object.put("server_token", activity.preferenceHelper.getServerToken());
+            object.put("id", activity.preferenceHelper.getUserId());
+            object.put("type", 8);
+        } catch (JSONException e) {
+            AppLogger.handleException(TAG, e);
+        }
+        l.b_2<WalletHistoryResponse> walletHistory =
+                ApiClient.getClient().a(ApiInterface.class).getWalletHistory(ApiClient.makeJSONRequestBody(object));
+
+        walletHistory.a(new l.d_2<WalletHistoryResponse>() {
+            @Override
+            public void a(l.b_2<WalletHistoryResponse> call, Throwable t) {
+                AppLogger.handleException(TAG, t);
+            }
+
+            @Override
+            public void a(l.b_2<WalletHistoryResponse> call, l.r<WalletHistoryResponse> response) {
+                AppLogger.log("WALLET_HISTORY", ApiClient.toJson(response.a()));
+                DialogUtils.removeProgressDialog();
+                // When isSuccessful rejects the response, nothing is shown from here and the list
+                // keeps its previous entries.
+                if (activity.parseContent.isSuccessful(response)) {
+                    if (response.a().isSuccess()) {
+                        histories.clear();
+                        histories.addAll(response.a().getWalletHistory());
+                        // Collections.sort is stable, so entries whose dates compare equal,
+                        // including unparseable ones, keep the order the server sent them in.
+                        Collections.sort(histories, new Comparator<WalletHistory>() {
+                            @Override
+                            public int compare(WalletHistory o1, WalletHistory o2) {
+                                return compareDates(o1.getCreatedAt() , o2.getCreatedAt());
+                            }
+                        });
+                        adapter.c();
+                    } else {
+                        DialogUtils.showErrorMessage(response.a().getErrorCode(), activity);
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Compares the second date with the first so that the newest entry comes first.
+     */
+    private int compareDates(String o1, String o2) {
+        try {
+            SimpleDateFormat format1 = activity.parseContent.webFormat;
+            SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
+            // Both strings are parsed with webFormat and reformatted with dateFormat, and the
+            // reformatted texts are compared as strings, so the order is the text order of the
+            // dateFormat output.
+            return serverFormat.format(format1.parse(o2)).compareTo(serverFormat.format(format1.parse(o1)));
+        } catch (ParseException e) {
+            AppLogger.handleException(WalletHistoryResponse.class.getName(), e);
+        }
+        // If either date fails to parse, the pair counts as equal.
+        return 0;
+    }
+
+
+    /**
+     * This method is used for setup the list
+     */
+    private void setupList() {
+        histories = new ArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new WalletHistoryAdapter(this, histories);
+        recyclerView.setAdapter(adapter);
+        recyclerView.a(new RecyclerClickListener(activity, recyclerView, new OnItemClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                // position indexes the sorted list, so the opened entry matches the tapped row
+                // only while the adapter shows histories in the same order.
+                openDetail(histories.get(position));
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
+
+            }
+        }));
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // The host must be a WalletTransactionActivity or this cast throws ClassCastException.
+        // activity must be set here before c uses it in setupList and loadHistory.
+        activity = (WalletTransactionActivity) f();
+
+    }
+}
