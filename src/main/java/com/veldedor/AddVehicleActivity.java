@@ -81,14 +81,14 @@ public class AddVehicleActivity extends BaseActivity {
     private Vehicle vehicle;
 
     private void saveVehicle(){
-        DialogUtils.showProgress(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         Vehicle vehicle=new Vehicle();
         if (this.vehicle!=null) {
             vehicle.setVehicleId(this.vehicle.getId());
             vehicle.setIsDocumentUploaded(this.vehicle.isIsDocumentUploaded());
         }
-        vehicle.setProviderId(sessionPrefs.getProviderId());
-        vehicle.setServerToken(sessionPrefs.getServerToken());
+        vehicle.setProviderId(preferenceHelper.getProviderId());
+        vehicle.setServerToken(preferenceHelper.getSessionToken());
         vehicle.setVehicleName(vehicleNameInput.getText().toString());
         vehicle.setVehicleModel(vehicleModelInput.getText().toString());
         vehicle.setVehiclePlateNo(vehiclePlateInput.getText().toString());
@@ -100,18 +100,18 @@ public class AddVehicleActivity extends BaseActivity {
 
        // An existing vehicle, whether from the intent or from a previous save, is updated.
        // Otherwise a new one is added, and its returned id is used from then on.
-       Call<VehicleAddResponse> responseCall= this.vehicle!=null?api.updateVehicle(ApiClient.objectToRequestBody(vehicle)):api.addVehicle(ApiClient.objectToRequestBody(vehicle));
+       Call<VehicleAddResponse> responseCall= this.vehicle!=null?api.updateVehicle(ApiClient.makeJSONRequestBody(vehicle)):api.addVehicle(ApiClient.makeJSONRequestBody(vehicle));
         responseCall.enqueue(new Callback<VehicleAddResponse>() {
             @Override
             public void onFailure(Call<VehicleAddResponse> call, Throwable t) {
-                AppLogger.e(TAG, t);
+                AppLogger.handleException(TAG, t);
             }
             @Override
             public void onResponse(Call<VehicleAddResponse> call, Response<VehicleAddResponse> response) {
-                if (responseValidator.isValid(response)) {
+                if (parseContent.checkResponse(response)) {
                     // The progress dialog is hidden only on a valid response, so it stays up after
                     // a network failure.
-                    DialogUtils.hideProgress();
+                    DialogUtils.hideCustomProgressDialog();
                     if (response.body().isSuccess()) {
                         // Documents are tied to the vehicle id, so they are fetched only after the
                         // first add returns one. A vehicle received from the intent already had
@@ -127,7 +127,7 @@ public class AddVehicleActivity extends BaseActivity {
                         setFormEnabled(false);
                     }
                     else
-                        DialogUtils.showError(response.body().getErrorCode(), AddVehicleActivity.this);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), AddVehicleActivity.this);
                 }
             }
         });
@@ -159,7 +159,7 @@ public class AddVehicleActivity extends BaseActivity {
     }
 
     private void loadDocuments() {
-        DialogUtils.showProgress(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         JSONObject request = new JSONObject();
         try {
             // These fields and the type value must match what uploadDocument sends for the same
@@ -168,9 +168,9 @@ public class AddVehicleActivity extends BaseActivity {
             request.put("type",9);
             request.put("server_token", "");
         } catch (JSONException j) {
-            AppLogger.e("DOCUMENT_ACTIVITY", j);
+            AppLogger.handleException("DOCUMENT_ACTIVITY", j);
         }
-        ApiClient.getClient().create(ApiInterface.class).getAllDocument(ApiClient.toRequestBody(request)).enqueue(new Callback<AllDocumentsResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).getAllDocument(ApiClient.makeJSONRequestBody(request)).enqueue(new Callback<AllDocumentsResponse>() {
             @Override
             public void onFailure(Call<AllDocumentsResponse> call, Throwable t) {
 
@@ -178,8 +178,8 @@ public class AddVehicleActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<AllDocumentsResponse> call, Response<AllDocumentsResponse> response) {
-                if (responseValidator.isValid(response)) {
-                    DialogUtils.hideProgress();
+                if (parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
                     if (response.body().isSuccess()) {
                         // The adapter wraps this same list instance, so the list is appended to
                         // rather than replaced before notifying. Calling this twice would
@@ -189,7 +189,7 @@ public class AddVehicleActivity extends BaseActivity {
                             findViewById(R.id.tagDocument).setVisibility(View.VISIBLE);
                             findViewById(R.id.tagMandatory).setVisibility(View.VISIBLE);
                         }
-                        sessionPrefs.setDocumentUploaded(response.body().isDocumentUploaded());
+                        preferenceHelper.putIsVehicleDocumentUploaded(response.body().isDocumentUploaded());
                         documentAdapter.notifyDataSetChanged();
                         // The submit button stays hidden, as set in bindViews, until the documents
                         // have loaded.
@@ -276,12 +276,12 @@ public class AddVehicleActivity extends BaseActivity {
                     getString(R.string.text_i_am_sure),
                     getString(R.string.text_re_try)) {
                 @Override
-                public void onClickLeftButton() {
+                public void onNegativeClick() {
                     dismissAttentionDialog();
                 }
 
                 @Override
-                public void onClickRightButton() {
+                public void onPositiveClick() {
                     // Retrying requests the same pair under code 3, so the answer comes back
                     // through handlePermissionResult.
                     ActivityCompat.requestPermissions(AddVehicleActivity.this, new String[]{
@@ -318,8 +318,8 @@ public class AddVehicleActivity extends BaseActivity {
                     calendar.set(datePickerDialog.getDatePicker().getYear(),
                             datePickerDialog.getDatePicker().getMonth(),
                             datePickerDialog.getDatePicker().getDayOfMonth());
-                    expireDateInput.setText(responseValidator.displayDateFormat.format(calendar.getTime()));
-                    expiredDate = responseValidator.apiDateFormat.format(calendar.getTime());
+                    expireDateInput.setText(parseContent.dateFormat.format(calendar.getTime()));
+                    expiredDate = parseContent.isoFormat.format(calendar.getTime());
                 }
             }
         });
@@ -397,7 +397,7 @@ public class AddVehicleActivity extends BaseActivity {
     }
 
     private void uploadDocument(int pos) {
-        DialogUtils.showProgress(this,false);
+        DialogUtils.showCustomProgressDialog(this,false);
         HashMap<String, RequestBody> stringBody = new HashMap<>();
         stringBody.put("document_id", ApiClient.toTextBody(documents.get(pos).getId()));
         // An expiry date is sent only for documents that require one. Its value is in the API
@@ -408,7 +408,7 @@ public class AddVehicleActivity extends BaseActivity {
         stringBody.put("unique_code", ApiClient.toTextBody(uniqueCodeInput.getText().toString()));
         // This is the same type value that loadDocuments requests with.
         stringBody.put("type", ApiClient.toTextBody(9));
-        stringBody.put("user_type_id", ApiClient.toTextBody(sessionPrefs.getProviderId()));
+        stringBody.put("user_type_id", ApiClient.toTextBody(preferenceHelper.getProviderId()));
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         // With no image chosen, the file part is null, so only the text fields are updated.
         // TextUtils.isEmpty also covers the initial null imagePath.
@@ -416,35 +416,35 @@ public class AddVehicleActivity extends BaseActivity {
                 , stringBody).enqueue(new Callback<DocumentResponse>() {
             @Override
             public void onFailure(Call<DocumentResponse> call, Throwable t) {
-                AppLogger.e("REGISTER_FRAGMENT", t);
+                AppLogger.handleException("REGISTER_FRAGMENT", t);
                 imageUri=null;
             }
 
             @Override
             public void onResponse(Call<DocumentResponse> call, Response<DocumentResponse> response) {
-                if (responseValidator.isValid(response)) {
-                    DialogUtils.hideProgress();
+                if (parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
                     if (response.body().isSuccess()) {
                         // The picked image is cleared after each attempt, so the next document
                         // dialog does not resend it.
                         imageUri=null;
                         imagePath="";
-                        AppLogger.e("DOCUMENT",ApiClient.toJson(response.body()));
+                        AppLogger.log("DOCUMENT",ApiClient.toJson(response.body()));
                         Documents documents=AddVehicleActivity.this.documents.get(pos);
                         documents.setImageUrl(response.body().getImageUrl());
                         documents.setUniqueCode(response.body().getUniqueCode());
                         documents.setExpiredDate(response.body().getExpiredDate());
                         AddVehicleActivity.this.documents.set(pos,documents);
-                        sessionPrefs.setDocumentUploaded(response.body().isIsDocumentUploaded());
+                        preferenceHelper.putIsVehicleDocumentUploaded(response.body().isIsDocumentUploaded());
                         documentAdapter.notifyDataSetChanged();
                         if (response.body().isIsDocumentUploaded())
-                            DialogUtils.showMessage(getResources().getString(R.string.msg_all_document_upload_successfully), AddVehicleActivity.this);
-                        else DialogUtils.showWarning(response.body().getMessage(), AddVehicleActivity.this);
+                            DialogUtils.showToast(getResources().getString(R.string.msg_all_document_upload_successfully), AddVehicleActivity.this);
+                        else DialogUtils.showMessageToast(response.body().getMessage(), AddVehicleActivity.this);
                     }
                     else {
                         imageUri=null;
                         imagePath="";
-                        DialogUtils.showError(response.body().getErrorCode(), AddVehicleActivity.this);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), AddVehicleActivity.this);
                     }
                 }
             }
@@ -487,9 +487,9 @@ public class AddVehicleActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(document.getExpiredDate()))
                     expiredDate = document.getExpiredDate();
                 expireDateInput.setText(!TextUtils.isEmpty(document.getExpiredDate()) ?
-                        responseValidator.displayDateFormat.format(responseValidator.apiDateFormat.parse(document.getExpiredDate())) : "");
+                        parseContent.dateFormat.format(parseContent.isoFormat.parse(document.getExpiredDate())) : "");
             } catch (ParseException e) {
-                AppLogger.e(DocumentAdapter.class.getName(), e);
+                AppLogger.handleException(DocumentAdapter.class.getName(), e);
             }
         } else {
             expireDateLayout.setVisibility(View.GONE);
@@ -506,11 +506,11 @@ public class AddVehicleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(expireDateInput.getText().toString()) && document.getDocumentDetails().isIsExpiredDate()) {
-                    DialogUtils.showMessage(getResources().getString(R.string.msg_plz_enter_document_expire_date), AddVehicleActivity.this);
+                    DialogUtils.showToast(getResources().getString(R.string.msg_plz_enter_document_expire_date), AddVehicleActivity.this);
                 } else if (TextUtils.isEmpty(uniqueCodeInput.getText().toString().trim()) && document.getDocumentDetails().isIsUniqueCode()) {
                     uniqueCodeInput.setError(getResources().getString(R.string.msg_plz_enter_document_unique_code));
                 } else if (TextUtils.isEmpty("https://admin.example/" + document.getImageUrl())) {
-                    DialogUtils.showMessage(getResources().getString(R.string.msg_plz_select_document_image), AddVehicleActivity.this);
+                    DialogUtils.showToast(getResources().getString(R.string.msg_plz_select_document_image), AddVehicleActivity.this);
                 } else {
                     documentDialog.dismiss();
                     uploadDocument(pos);
@@ -585,7 +585,7 @@ public class AddVehicleActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.e("PROFILE_ACTIVITY",""+requestCode);
+        AppLogger.log("PROFILE_ACTIVITY",""+requestCode);
         // Request codes: 1 is the gallery pick and 2 is the camera capture. Permission requests
         // use 3, matched in onRequestPermissionsResult.
         switch (requestCode) {
@@ -658,9 +658,9 @@ public class AddVehicleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNavigationBack() {
+    protected void onToolbarBackClicked() {
         // The progress dialog is dismissed first so it does not outlive the activity.
-        DialogUtils.hideProgress(this);
+        DialogUtils.hideCustomProgressDialog();
         onBackPressed();
     }
 

@@ -51,7 +51,7 @@ public class AvailableDeliveryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNavigateBack() {
+    protected void onToolbarBackClicked() {
         onBackPressed();
     }
 
@@ -64,10 +64,10 @@ public class AvailableDeliveryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_available_delivery);
-        initToolBar();
+        setupToolbar();
         initViews();
         initListeners();
-        setTitleOnToolBar(getResources().getString(R.string.text_available_deliveries));
+        setToolbarTitle(getResources().getString(R.string.text_available_deliveries));
         // initViews must run first because setupViewPager binds the tabs to tabLayout.
         setupViewPager(viewPager);
         onViewsReady();
@@ -119,17 +119,17 @@ public class AvailableDeliveryActivity extends BaseActivity {
         // This must follow setAdapter, because the tabs are built from the adapter's pages and
         // titles.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // Uses the same index-to-fragment routing as the refresh handler.
                 if (tab.getPosition() == 0) {
@@ -184,7 +184,7 @@ public class AvailableDeliveryActivity extends BaseActivity {
                     }
                 }
             } catch (InterruptedException ie) {
-                AppLogger.handleThrowable(AvailableDeliveryActivity.class.getName(), ie);
+                AppLogger.handleException(AvailableDeliveryActivity.class.getName(), ie);
                 scheduler.shutdownNow();
                 // Restores the interrupt status swallowed by catching InterruptedException.
                 Thread.currentThread().interrupt();

@@ -52,7 +52,7 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNavigateBack() {
+    protected void onToolbarBackClicked() {
         onBackPressed();
     }
 
@@ -69,8 +69,8 @@ public class BankDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_bank_details_view);
         // The list must exist before setupRecyclerView hands it to the adapter.
         bankDetails = new ArrayList<>();
-        initToolBar();
-        setTitleOnToolBar(getResources().getString(R.string.text_bank_detail));
+        setupToolbar();
+        setToolbarTitle(getResources().getString(R.string.text_bank_detail));
         initViews();
         initListeners();
         setupRecyclerView();
@@ -91,25 +91,25 @@ public class BankDetailActivity extends BaseActivity {
      * and select.
      */
     private void deleteBankDetail2(final BankDetail bankDetail) {
-        DialogUtils.showProgressDialog(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         // The server expects the id in the bank-detail-id field as well.
         bankDetail.setBankDetailId(bankDetail.getId());
-        bankDetail.setBankHolderId(preferenceHelper.getUserId());
+        bankDetail.setBankHolderId(preferenceHelper.getProviderId());
         bankDetail.setBankHolderType(8);
         bankDetail.setSocialId(preferenceHelper.getSocialId());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.deleteBankDetail(ApiClient.makeJsonRequestBody(bankDetail)).enqueue(
+        apiInterface.deleteBankDetail(ApiClient.makeJSONRequestBody(bankDetail)).enqueue(
                 new Callback<BankDetailResponse>() {
                     @Override
                     public void onFailure(Call<BankDetailResponse> call, Throwable t) {
-                        AppLogger.handleThrowable("BANK_DETAIL_ACTIVITY", t);
+                        AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 
                     @Override
                     public void onResponse(Call<BankDetailResponse> call,
                                   Response<BankDetailResponse> response) {
-                        if (BankDetailActivity.this.responseParser.isSuccessful(response)) {
-                            DialogUtils.hideProgressDialog();
+                        if (BankDetailActivity.this.parseContent.checkResponse(response)) {
+                            DialogUtils.hideCustomProgressDialog();
                             if (response.body().isSuccess()) {
                                 // The whole list is replaced with the server's copy rather than
                                 // removing the one item locally, so the screen matches the server.
@@ -127,24 +127,24 @@ public class BankDetailActivity extends BaseActivity {
     }
 
     private void fetchBankDetails() {
-        DialogUtils.showProgressDialog(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         BankDetail bankDetail = new BankDetail();
-        bankDetail.setBankHolderId(preferenceHelper.getUserId());
+        bankDetail.setBankHolderId(preferenceHelper.getProviderId());
         bankDetail.setBankHolderType(8);
-        bankDetail.setServerToken(preferenceHelper.getServerToken());
+        bankDetail.setServerToken(preferenceHelper.getSessionToken());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getBankDetail(ApiClient.makeJsonRequestBody(bankDetail)).enqueue(
+        apiInterface.getBankDetail(ApiClient.makeJSONRequestBody(bankDetail)).enqueue(
                 new Callback<BankDetailResponse>() {
                     @Override
                     public void onFailure(Call<BankDetailResponse> call, Throwable t) {
-                        AppLogger.handleThrowable("BANK_DETAIL_ACTIVITY", t);
+                        AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 
                     @Override
                     public void onResponse(Call<BankDetailResponse> call,
                                   Response<BankDetailResponse> response) {
-                        if (BankDetailActivity.this.responseParser.isSuccessful(response)) {
-                            DialogUtils.hideProgressDialog();
+                        if (BankDetailActivity.this.parseContent.checkResponse(response)) {
+                            DialogUtils.hideCustomProgressDialog();
                             if (response.body().isSuccess()) {
                                 // The server's list replaces the local contents. An add or delete
                                 // that succeeded elsewhere shows up here.
@@ -183,12 +183,12 @@ public class BankDetailActivity extends BaseActivity {
                     getResources().getString(R.string.text_password),
                     false, 1, 129) {
                 @Override
-                public void onCancelClick() {
+                public void onClickLeftButton() {
                     dismiss();
                 }
 
                 @Override
-                public void onConfirmClick(CustomFontEditTextView editTextPassword, CustomFontEditTextView edt_pass) {
+                public void onClickRightButton(CustomFontEditTextView editTextPassword, CustomFontEditTextView edt_pass) {
                     // An empty entry keeps the dialog open with an error. The dialog closes only
                     // after the delete request has started.
                     if (!edt_pass.getText().toString().isEmpty()) {
@@ -212,25 +212,25 @@ public class BankDetailActivity extends BaseActivity {
      * not show in the list.
      */
     public void selectBankDetail2(final BankDetail bankDetail) {
-        DialogUtils.showProgressDialog(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         bankDetail.setBankDetailId(bankDetail.getId());
-        bankDetail.setBankHolderId(preferenceHelper.getUserId());
+        bankDetail.setBankHolderId(preferenceHelper.getProviderId());
         bankDetail.setBankHolderType(8);
         bankDetail.setSocialId(preferenceHelper.getSocialId());
-        bankDetail.setServerToken(preferenceHelper.getServerToken());
+        bankDetail.setServerToken(preferenceHelper.getSessionToken());
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.selectBankDetail(ApiClient.makeJsonRequestBody(bankDetail)).enqueue(
+        apiInterface.selectBankDetail(ApiClient.makeJSONRequestBody(bankDetail)).enqueue(
                 new Callback<IsSuccessResponse>() {
                     @Override
                     public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
-                        AppLogger.handleThrowable("BANK_DETAIL_ACTIVITY", t);
+                        AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 
                     @Override
                     public void onResponse(Call<IsSuccessResponse> call,
                                   Response<IsSuccessResponse> response) {
-                        if (BankDetailActivity.this.responseParser.isSuccessful(response)) {
-                            DialogUtils.hideProgressDialog();
+                        if (BankDetailActivity.this.parseContent.checkResponse(response)) {
+                            DialogUtils.hideCustomProgressDialog();
                             if (response.body().isSuccess()) {
                                 // Clearing every flag before setting one keeps at most one item
                                 // marked selected.

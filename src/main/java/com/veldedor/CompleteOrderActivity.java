@@ -71,7 +71,7 @@ public class CompleteOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNavigateBack() {
+    protected void onToolbarBackClicked() {
         onBackPressed();
     }
 
@@ -84,8 +84,8 @@ public class CompleteOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_complete);
-        initToolBar();
-        setTitleOnToolBar(getResources().getString(R.string.text_invoice));
+        setupToolbar();
+        setToolbarTitle(getResources().getString(R.string.text_invoice));
         initListeners();
         initPending();
         // This runs after setContentView so the fragment container exists.
@@ -119,8 +119,8 @@ public class CompleteOrderActivity extends BaseActivity {
         if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
-        transaction.b(R.id.order_contain_frame, fragment, tag);
-        transaction.b();
+        transaction.replace(R.id.order_contain_frame, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ReferralShareActivity extends BaseActivity {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, getResources()
-                .getString(R.string.msg_use_referral_code) + " " + prefs.getReferralCode());
+                .getString(R.string.msg_use_referral_code) + " " + preferenceHelper.getReferral());
         startActivity(Intent.createChooser(sendIntent, getResources()
                 .getString(R.string.msg_share_referral)));
     }
@@ -72,10 +72,10 @@ public class ReferralShareActivity extends BaseActivity {
 
         // Number first, then the symbol after one space; a balance formatted as "12.50" with
         // symbol "$" shows "12.50 $".
-        String amount = appHelper.amountFormat.format(prefs.getWalletBalance()) +
-                " " + prefs.getCurrencySymbol();
+        String amount = parseContent.priceFormat.format(preferenceHelper.getWalletAmount()) +
+                " " + preferenceHelper.getWalletCurrencyCode();
         walletAmountView.setText(amount);
-        referralCodeView.setText(prefs.getReferralCode());
+        referralCodeView.setText(preferenceHelper.getReferral());
     }
 
     protected void setListeners() {

@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity implements SwitchCompat.OnChec
         TypedArray name = getResources().obtainTypedArray(R.array.language_name);
         int count = code.length();
         for (int i = 0; i < count; i++) {
-            if (TextUtils.equals(prefs.getLanguageCode(), code.getString(i))) {
+            if (TextUtils.equals(preferenceHelper.getLanguageCode(), code.getString(i))) {
                 languageText.setText(name.getString(i));
                 break;
             }
@@ -48,8 +48,8 @@ public class SettingActivity extends BaseActivity implements SwitchCompat.OnChec
                 languageText.setText(title);
                 // Acts only on a real change: the code is stored before finishAffinity() and
                 // restartApp(). Picking the current language just closes the dialog.
-                if (!TextUtils.equals(prefs.getLanguageCode(), code)) {
-                    prefs.setLanguageCode(code);
+                if (!TextUtils.equals(preferenceHelper.getLanguageCode(), code)) {
+                    preferenceHelper.putLanguageCode(code);
                     finishAffinity();
                     restartApp();
                 }
@@ -69,13 +69,13 @@ public class SettingActivity extends BaseActivity implements SwitchCompat.OnChec
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.switchOrderPickUpPointSound:
-                prefs.setPickUpPointSoundEnabled(isChecked);
+                preferenceHelper.setPickUpPointSoundEnabled(isChecked);
                 break;
             case R.id.switchNewOrderSound:
-                prefs.setNewOrderSoundEnabled(isChecked);
+                preferenceHelper.setNewOrderSoundEnabled(isChecked);
                 break;
             case R.id.switchPushNotificationSound:
-                prefs.setPushSoundEnabled(isChecked);
+                preferenceHelper.setPushSoundEnabled(isChecked);
                 break;
         }
     }
@@ -113,10 +113,10 @@ public class SettingActivity extends BaseActivity implements SwitchCompat.OnChec
         pickUpPointSoundSwitch = findViewById(R.id.switchOrderPickUpPointSound);
         pushSoundSwitch = findViewById(R.id.switchPushNotificationSound);
         // The initial states are set before setListeners() attaches the listener, so these calls
-        // do not write back to prefs.
-        newOrderSoundSwitch.setChecked(prefs.isNewOrderSoundEnabled());
-        pickUpPointSoundSwitch.setChecked(prefs.isPickUpPointSoundEnabled());
-        pushSoundSwitch.setChecked(prefs.isPushSoundEnabled());
+        // do not write back to preferenceHelper.
+        newOrderSoundSwitch.setChecked(preferenceHelper.isNewOrderSoundEnabled());
+        pickUpPointSoundSwitch.setChecked(preferenceHelper.isPickUpPointSoundEnabled());
+        pushSoundSwitch.setChecked(preferenceHelper.isPushSoundEnabled());
         findViewById(R.id.llLanguage).setOnClickListener(this);
         // The notification section is hidden on Android 8.0 (API 26) and later and shown only
         // below that.

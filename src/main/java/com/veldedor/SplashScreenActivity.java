@@ -26,9 +26,9 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.nasmidelivery.deliveryman.R;
 
-import l.b_2;
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,26 +58,26 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
             requestObject.put("type", 8);
             requestObject.put("device_type", "android");
         } catch (JSONException e) {
-            AppLogger.logError("SPLASH_SCREEN_ACTIVITY", e);
+            AppLogger.handleException("SPLASH_SCREEN_ACTIVITY", e);
         }
 
-        ApiInterface apiInterface = ApiClient.getInstance().a(ApiInterface.class);
-        b_2<AppSettingDetailResponse> call = apiInterface.getAppSettingDetail(ApiClient
-                .toRequestBody(requestObject));
-        call.a(new d_2<AppSettingDetailResponse>() {
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<AppSettingDetailResponse> call = apiInterface.getAppSettingDetail(ApiClient
+                .makeJSONRequestBody(requestObject));
+        call.enqueue(new Callback<AppSettingDetailResponse>() {
             @Override
-            public void a(b_2<AppSettingDetailResponse> call, Throwable t) {
+            public void onFailure(Call<AppSettingDetailResponse> call, Throwable t) {
                 // A failed call is only logged; no navigation happens from here.
-                AppLogger.logError("SPLASH_SCREEN_ACTIVITY", t);
+                AppLogger.handleException("SPLASH_SCREEN_ACTIVITY", t);
             }
 
             @Override
-            public void a(b_2<AppSettingDetailResponse> call, r<AppSettingDetailResponse> response) {
-                if (appHelper.isResponseOk(response)) {
+            public void onResponse(Call<AppSettingDetailResponse> call, Response<AppSettingDetailResponse> response) {
+                if (parseContent.saveAppSettings(response)) {
                     // The update dialog appears only when the server asks for it and its version
                     // code is higher than the installed one; otherwise startup continues.
-                    if (response.a().isOpenUpdateDialog() && isUpdateAvailable(response.a().getVersionCode())) {
-                        showUpdateDialog(response.a().isForceUpdate());
+                    if (response.body().isOpenUpdateDialog() && isUpdateAvailable(response.body().getVersionCode())) {
+                        showUpdateDialog(response.body().isForceUpdate());
                     } else {
                         navigateToNextScreen();
                     }
@@ -88,7 +88,7 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
 
     private void navigateToNextScreen() {
         // A non-empty stored server token counts as logged in.
-        if (!TextUtils.isEmpty(prefs.getServerToken())) {
+        if (!TextUtils.isEmpty(preferenceHelper.getSessionToken())) {
             openHome();
         } else {
             openLogin();
@@ -161,7 +161,7 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
                     getPackageInfo(getPackageName(), 0);
             return info.versionCode < Integer.valueOf(versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            AppLogger.logError(SplashScreenActivity.class.getName(), e);
+            AppLogger.handleException(SplashScreenActivity.class.getName(), e);
             return false;
         }
     }
@@ -238,7 +238,7 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
                 // again.
                 googleAPI.getErrorDialog(this, result, 12).show();
             } else {
-                AppLogger.logError("Google Paly Service", "This device is not supported.");
+                AppLogger.log("Google Paly Service", "This device is not supported.");
                 finish();
             }
             return false;
@@ -296,7 +296,7 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + pkgName)));
                 } catch (ActivityNotFoundException e) {
-                    AppLogger.logError(SplashScreenActivity.class.getName(), e);
+                    AppLogger.handleException(SplashScreenActivity.class.getName(), e);
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
                                     + pkgName)));

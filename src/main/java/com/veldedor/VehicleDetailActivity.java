@@ -23,9 +23,9 @@ import com.nasmidelivery.deliveryman.R;
 
 import java.util.ArrayList;
 
-import l.b_2;
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,44 +46,44 @@ public class VehicleDetailActivity extends BaseActivity {
      * On success the whole list is replaced with the server's list.
      */
     private void fetchVehicles() {
-        DialogUtils.showProgress(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("provider_id", prefs.getProviderId());
-            requestObject.put("server_token", prefs.getServerToken());
+            requestObject.put("provider_id", preferenceHelper.getProviderId());
+            requestObject.put("server_token", preferenceHelper.getSessionToken());
 
         } catch (JSONException e) {
-            AppLogger.logError("HOME_FRAGMENT", e);
+            AppLogger.handleException("HOME_FRAGMENT", e);
         }
-        ApiInterface apiInterface = ApiClient.getInstance()
-                .a(ApiInterface.class);
-        b_2<VehicleDetailResponse> call = apiInterface.getVehicleDetail(ApiClient
-                .toRequestBody(requestObject));
-        call.a(new d_2<VehicleDetailResponse>() {
+        ApiInterface apiInterface = ApiClient.getClient()
+                .create(ApiInterface.class);
+        Call<VehicleDetailResponse> call = apiInterface.getVehicleDetail(ApiClient
+                .makeJSONRequestBody(requestObject));
+        call.enqueue(new Callback<VehicleDetailResponse>() {
             @Override
-            public void a(b_2<VehicleDetailResponse> call, Throwable t) {
-                AppLogger.logError(TAG, t);
+            public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
+                AppLogger.handleException(TAG, t);
             }
 
             @Override
-            public void a(b_2<VehicleDetailResponse> call, r<VehicleDetailResponse> response) {
-                if (appHelper.isValidResponse(response)) {
-                    DialogUtils.hideProgress();
-                    if (response.a().isSuccess()) {
+            public void onResponse(Call<VehicleDetailResponse> call, Response<VehicleDetailResponse> response) {
+                if (parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
+                    if (response.body().isSuccess()) {
                         // Cleared and refilled in place because the adapter holds this same list
                         // instance; assigning a new list would detach it.
                         vehicleList.clear();
-                        vehicleList.addAll(response.a().getVehicleList());
+                        vehicleList.addAll(response.body().getVehicleList());
                         vehicleAdapter.notifyDataSetChanged();
 
                         // When opened from home and a vehicle is required, a successful load moves
                         // on to home.
-                        if (openedFromHome && prefs.isVehicleRequired()) {
+                        if (openedFromHome && preferenceHelper.isVehicleDocumentUploaded()) {
                             openHome();
                         }
 
                     } else {
-                        DialogUtils.showError(response.a().getErrorCode(), VehicleDetailActivity.this);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), VehicleDetailActivity.this);
                     }
                 }
             }
@@ -138,42 +138,42 @@ public class VehicleDetailActivity extends BaseActivity {
      * reads vehicleList.get(position) again.
      */
     public void selectVehicle(int position) {
-        DialogUtils.showProgress(this, false);
+        DialogUtils.showCustomProgressDialog(this, false);
         JSONObject requestObject = new JSONObject();
         try {
-            requestObject.put("provider_id", prefs.getProviderId());
-            requestObject.put("server_token", prefs.getServerToken());
+            requestObject.put("provider_id", preferenceHelper.getProviderId());
+            requestObject.put("server_token", preferenceHelper.getSessionToken());
             requestObject.put("vehicle_id", vehicleList.get(position).getId());
 
         } catch (JSONException e) {
-            AppLogger.logError("HOME_FRAGMENT", e);
+            AppLogger.handleException("HOME_FRAGMENT", e);
         }
-        ApiInterface apiInterface = ApiClient.getInstance()
-                .a(ApiInterface.class);
-        b_2<IsSuccessResponse> call = apiInterface.selectVehicle(ApiClient
-                .toRequestBody(requestObject));
-        call.a(new d_2<IsSuccessResponse>() {
+        ApiInterface apiInterface = ApiClient.getClient()
+                .create(ApiInterface.class);
+        Call<IsSuccessResponse> call = apiInterface.selectVehicle(ApiClient
+                .makeJSONRequestBody(requestObject));
+        call.enqueue(new Callback<IsSuccessResponse>() {
             @Override
-            public void a(b_2<IsSuccessResponse> call, Throwable t) {
-                AppLogger.logError(TAG, t);
+            public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                AppLogger.handleException(TAG, t);
             }
 
             @Override
-            public void a(b_2<IsSuccessResponse> call, r<IsSuccessResponse> response) {
-                if (appHelper.isValidResponse(response)) {
-                    DialogUtils.hideProgress();
-                    if (response.a().isSuccess()) {
+            public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
+                if (parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
+                    if (response.body().isSuccess()) {
                         // All vehicles are cleared first so exactly one stays selected. Its id is
                         // stored in prefs only after the server confirms.
                         for (Vehicle vehicle: vehicleList) {
                             vehicle.setSelected(false);
                         }
                         vehicleList.get(position).setSelected(true);
-                        prefs.setSelectedVehicleId(vehicleList.get(position).getId());
+                        preferenceHelper.putSelectedVehicleId(vehicleList.get(position).getId());
                         vehicleAdapter.notifyDataSetChanged();
 
                     } else {
-                        DialogUtils.showError(response.a().getErrorCode(), VehicleDetailActivity.this);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), VehicleDetailActivity.this);
                     }
                 }
             }

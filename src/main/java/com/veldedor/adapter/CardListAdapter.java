@@ -82,11 +82,11 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             switch (v.getId()) {
 
                 case R.id.ivDeleteCard:
-                    listener.onCardDelete(f());
+                    listener.onCardDelete(getAdapterPosition());
                     break;
 
                 case R.id.llCard:
-                    listener.onCardSelected(f());
+                    listener.onCardSelected(getAdapterPosition());
                     break;
 
             }

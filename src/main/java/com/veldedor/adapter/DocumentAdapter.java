@@ -73,7 +73,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
                 }
                 holder.expireDate.setText(expire);
             } catch (ParseException e) {
-                AppLogger.error(DocumentAdapter.class.getName(),e);
+                AppLogger.handleException(DocumentAdapter.class.getName(),e);
             }
 
         } else {

@@ -124,7 +124,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // a string and parsed with dateFormat.
             if (holder instanceof HeaderViewHolder) {
                 HeaderViewHolder ht = (HeaderViewHolder) holder;
-                DialogUtils.applyStyle(context, ht.productName);
+                DialogUtils.applyHeaderStyle(context, ht.productName);
 
                 if (orderCompletedDate.equals(today)) {
                     ht.productName.setText(context.getString(R.string.text_today));
@@ -137,7 +137,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String day = formatter.dayFormat.format(date);
                     String month = formatter.monthYearFormat.format(date);
                     int d = Integer.valueOf(day);
-                    ht.productName.setText(DialogUtils.getOrdinalDay(d) + " " + month);
+                    ht.productName.setText(DialogUtils.formatDayOfMonth(d) + " " + month);
                 }
 
                 return;
@@ -201,7 +201,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         } catch (ParseException e) {
-            AppLogger.error(OrderHistoryAdapter.class.getName(), e);
+            AppLogger.handleException(OrderHistoryAdapter.class.getName(), e);
         }
     }
 
@@ -263,7 +263,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (R.id.llProduct == v.getId()) {
                 // Looks up the order at the holder's position and passes its id. Header rows have
                 // no click listener.
-                listener.onOrderSelected(orders.get(f()).getId());
+                listener.onOrderSelected(orders.get(getAdapterPosition()).getId());
             }
         }
     }

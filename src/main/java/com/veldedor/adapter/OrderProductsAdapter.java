@@ -97,7 +97,7 @@ public class OrderProductsAdapter extends SectionedAdapter<RecyclerView.ViewHold
 
 
 	@Override
-	public boolean isSectionHeader(int position)
+	public boolean isHeaderViewType(int position)
 	{
 		return position == -2;
 	}

@@ -63,7 +63,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
                 // vehicle id. Otherwise the click's own check is undone and a not-approved toast
                 // is shown.
                 if (vehicles.get(position).getApproved() && !TextUtils.isEmpty(vehicle.getAdminVehicleId())) {
-                    activity.selectVehicle2(position);
+                    activity.selectVehicle(position);
                 } else {
                     holder.radioButton.setChecked(false);
                     DialogUtils.showToast(activity.getResources().getString(R.string.msg_vehicle_not_approved), activity);

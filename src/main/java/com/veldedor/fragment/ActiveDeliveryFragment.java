@@ -1,5 +1,10 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,8 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.veldedor.AvailableDeliveryActivity;
 import com.veldedor.CompleteOrderActivity;
 import com.veldedor.adapter.ActiveOrderAdapter;
-import com.veldedor.listener.OnItemClickListener;
-import com.veldedor.listener.RecyclerClickListener;
+import com.veldedor.interfaces.OnItemClickListener;
+import com.veldedor.interfaces.RecyclerClickListener;
 import com.veldedor.models.datamodels.AvailableOrder;
 import com.veldedor.models.datamodels.Order;
 import com.veldedor.models.responsemodels.AvailableOrdersResponse;
@@ -35,9 +40,9 @@ import org.json.JSONObject;
 
 /**
  * Lists the provider's active orders. It reloads them on swipe-to-refresh and whenever one of the
- * two status broadcasts registered in V() arrives.
+ * two status broadcasts registered in onStart() arrives.
  */
-public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickListener {
+public class ActiveDeliveryFragment extends Fragment implements View.OnClickListener {
 
     private AvailableDeliveryActivity activity;
     private LinearLayout emptyLayout;
@@ -52,7 +57,7 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
     public SwipeRefreshLayout swipeRefresh;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_active_delivery, container, false);
         ordersRecycler = rootView.findViewById(R.id.rcvActiveDelivery);
         swipeRefresh=rootView.findViewById(R.id.srlActiveDelivery);
@@ -62,15 +67,15 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // swipeRefresh must already have been assigned by a(), or setting the listener below
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // swipeRefresh must already have been assigned by onCreateView(), or setting the listener below
         // throws NullPointerException.
         statusReceiver = new OrderStatusReceiver();
         activeOrders = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 fetchActiveOrders();
             }
         });
@@ -80,26 +85,26 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("veldedor.provider.ORDER_STATUS");
         filter.addAction("veldedor.provider.STORE_CANCELED_REQUEST");
-        // Needs activity set by d(). It is paired with the unregister in W(); unregistering a
+        // Needs activity set by onCreate(). It is paired with the unregister in onStop(); unregistering a
         // receiver that is not registered throws IllegalArgumentException.
         activity.registerReceiver(statusReceiver, filter);
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onStop() {
+        super.onStop();
         activity.unregisterReceiver(statusReceiver);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.activity = (AvailableDeliveryActivity) f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (AvailableDeliveryActivity) getActivity();
     }
 
     @Override
@@ -126,13 +131,13 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
             json.put("provider_id", activity.preferenceHelper.getProviderId());
             json.put("server_token", activity.preferenceHelper.getSessionToken());
         } catch (JSONException e) {
-            AppLogger.handleThrowable("HOME_FRAGMENT", e);
+            AppLogger.handleException("HOME_FRAGMENT", e);
         }
         // Only provider_id is logged, so the session token stays out of the log.
         AppLogger.log("GET_ACTIVE_ORDERS", "provider_id: " + json.optString("provider_id"));
-        ApiClient.getClient().a(ApiInterface.class).getActiveOrders(ApiClient.makeJSONRequestBody(json)).a(new l.d_2<AvailableOrdersResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).getActiveOrders(ApiClient.makeJSONRequestBody(json)).enqueue(new Callback<AvailableOrdersResponse>() {
             @Override
-            public void a(l.b_2<AvailableOrdersResponse> call, l.r<AvailableOrdersResponse> response) {
+            public void onResponse(Call<AvailableOrdersResponse> call, Response<AvailableOrdersResponse> response) {
                 // The response is not checked for success: the list becomes whatever
                 // parseAvailableOrders returns. That can empty it and show the empty state.
                 activeOrders.clear();
@@ -145,8 +150,8 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
             }
 
             @Override
-            public void a(l.b_2<AvailableOrdersResponse> call, Throwable t) {
-                AppLogger.handleThrowable("HOME_FRAGMENT", t);
+            public void onFailure(Call<AvailableOrdersResponse> call, Throwable t) {
+                AppLogger.handleException("HOME_FRAGMENT", t);
                 // On failure the previous list stays on screen, and only the refresh spinner is
                 // stopped.
                 swipeRefresh.setRefreshing(false);
@@ -158,14 +163,14 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
         // Decoration and click listener are attached only in the first branch, so repeated
         // refreshes do not stack them.
         if (ordersAdapter != null) {
-            ordersAdapter.c();
+            ordersAdapter.notifyDataSetChanged();
         } else {
             ordersAdapter = new ActiveOrderAdapter(activity, activeOrders);
             ordersRecycler.setLayoutManager(new LinearLayoutManager(activity));
             ordersRecycler.setAdapter(ordersAdapter);
-            ordersRecycler.a(new androidx.recyclerview.widget.d_2(activity,
+            ordersRecycler.addItemDecoration(new DividerItemDecoration(activity,
                     LinearLayoutManager.VERTICAL));
-            ordersRecycler.a(new RecyclerClickListener(activity, ordersRecycler, new OnItemClickListener() {
+            ordersRecycler.addOnItemTouchListener(new RecyclerClickListener(activity, ordersRecycler, new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     // position indexes activeOrders, so the list must not change between layout
@@ -213,7 +218,7 @@ public class ActiveDeliveryFragment extends d.k.a.d_2 implements View.OnClickLis
         bundle.putString("request_id", requestId);
         intent.putExtra("BUNDLE", bundle);
         intent.putExtra("BACK_TO_ACTIVE_DELIVERY", tabNo);
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 

@@ -1,19 +1,20 @@
 package com.veldedor.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.View;
 
 import com.veldedor.EarningActivity;
 
 /**
- * The host must be an EarningActivity, otherwise the cast in d() throws ClassCastException.
+ * The host must be an EarningActivity, otherwise the cast in onCreate() throws ClassCastException.
  */
-public abstract class EarningBaseFragment extends d.k.a.d_2 implements  View.OnClickListener {
+public abstract class EarningBaseFragment extends Fragment implements  View.OnClickListener {
     protected EarningActivity earningActivity;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.earningActivity = (EarningActivity) f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.earningActivity = (EarningActivity) getActivity();
     }
 }

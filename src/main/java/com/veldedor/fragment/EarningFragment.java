@@ -1,5 +1,9 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,14 +54,14 @@ public class EarningFragment extends EarningBaseFragment {
     private List<Object> orderObjects;
     private BarChart barChart;
     /**
-     * Filled once from the current date in c(). The date picker opens on these values.
+     * Filled once from the current date in onActivityCreated(). The date picker opens on these values.
      */
     private int selectedYear,selectedMonth,selectedDay;
     private DatePickerDialog.OnDateSetListener dateListener;
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_earning, container, false);
         dateText = rootView.findViewById(R.id.tvOrderDate);
         totalText = rootView.findViewById(R.id.tvOrderTotal);
@@ -73,8 +77,8 @@ public class EarningFragment extends EarningBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         barChart.setVisibility(View.GONE);
         dayEarningText.setVisibility(View.GONE);
         calendar = Calendar.getInstance();
@@ -116,7 +120,7 @@ public class EarningFragment extends EarningBaseFragment {
         // Two columns, so analytics fill rows of two.
         analyticRecycler.setLayoutManager(new GridLayoutManager(earningActivity,
                 2, GridLayoutManager.VERTICAL, false));
-        analyticRecycler.a(new androidx.recyclerview.widget.d_2(earningActivity,
+        analyticRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
                 LinearLayoutManager.HORIZONTAL));
         analyticRecycler.setAdapter(new AnalyticsAdapter(analytics));
         analyticRecycler.setNestedScrollingEnabled(false);
@@ -133,7 +137,7 @@ public class EarningFragment extends EarningBaseFragment {
 
     private void setupOrderList() {
         ordersRecycler.setLayoutManager(new LinearLayoutManager(earningActivity));
-        ordersRecycler.a(new androidx.recyclerview.widget.d_2(earningActivity,
+        ordersRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
                 LinearLayoutManager.VERTICAL));
         ordersRecycler.setAdapter(new OrderPaymentAdapter(earningActivity,orderObjects));
         ordersRecycler.setNestedScrollingEnabled(false);
@@ -161,39 +165,39 @@ public class EarningFragment extends EarningBaseFragment {
         } catch (JSONException e) {
             AppLogger.handleException(EarningFragment.class.getName(), e);
         }
-        ApiClient.getClient().a(ApiInterface.class).getDailyEarning(ApiClient.makeJSONRequestBody(object)).a(new l.d_2<DayEarningResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).getDailyEarning(ApiClient.makeJSONRequestBody(object)).enqueue(new Callback<DayEarningResponse>() {
             @Override
-            public void a(l.b_2<DayEarningResponse> call, l.r<DayEarningResponse> response) {
-                DialogUtils.removeCustomProgressDialog();
+            public void onResponse(Call<DayEarningResponse> call, Response<DayEarningResponse> response) {
+                DialogUtils.hideCustomProgressDialog();
                 // Only a successful response clears and refills the three lists. On an error code
                 // the old data stays in memory, but the data layout is hidden.
-                if (response.a().isSuccess()) {
-                    AppLogger.log("DAY_RESPONSE", ApiClient.toJson(response.a()));
+                if (response.body().isSuccess()) {
+                    AppLogger.log("DAY_RESPONSE", ApiClient.toJson(response.body()));
                     dailyEarnings.clear();
                     analytics.clear();
                     orderObjects.clear();
                     // Each list must be cleared first, because parseEarning adds into the lists it
                     // is given.
-                    earningActivity.parseContent.parseEarning(response, dailyEarnings, analytics, orderObjects,false);
+                    earningActivity.parseContent.fillEarningsReport(response, dailyEarnings, analytics, orderObjects,false);
                     // Each call creates new adapters over the refilled lists.
                     setupEarningList();
                     setupAnalyticList();
                     setupOrderList();
                     // The total carries the currency prefix; the amount payable to the provider
                     // below does not.
-                    totalText.setText(response.a().getCurrency() + earningActivity.parseContent.decimalFormat.format(response.a().getOrderTotal().getTotalEarning()));
-                    payText.setText(earningActivity.parseContent.decimalFormat.format(response.a().getOrderTotal().getPayToProvider()));
+                    totalText.setText(response.body().getCurrency() + earningActivity.parseContent.priceFormat.format(response.body().getOrderTotal().getTotalEarning()));
+                    payText.setText(earningActivity.parseContent.priceFormat.format(response.body().getOrderTotal().getPayToProvider()));
                     dataLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                 } else {
-                    DialogUtils.showErrorToast(response.a().getErrorCode(), earningActivity);
+                    DialogUtils.showErrorToast(response.body().getErrorCode(), earningActivity);
                     dataLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void a(l.b_2<DayEarningResponse> call, Throwable t) {
+            public void onFailure(Call<DayEarningResponse> call, Throwable t) {
 
             }
         });
@@ -206,7 +210,7 @@ public class EarningFragment extends EarningBaseFragment {
 
     private void showDatePicker() {
         DatePickerDialog dialog = new DatePickerDialog(earningActivity,dateListener, selectedYear, selectedMonth, selectedDay);
-        dialog.setTitle(w().getString(R.string.text_select_from_date));
+        dialog.setTitle(getResources().getString(R.string.text_select_from_date));
         // Future days cannot be picked; the limit is the moment the dialog opens.
         dialog.getDatePicker().setMaxDate(Calendar.getInstance().getTimeInMillis());
         dialog.show();

@@ -1,5 +1,10 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,7 +34,7 @@ import org.json.JSONObject;
  * Lets the provider rate and review either the user or the store of a finished request, using the
  * CompleteOrderActivity that hosts it.
  */
-public class FeedbackFragment extends d.k.a.d_2 implements
+public class FeedbackFragment extends Fragment implements
         TextView.OnEditorActionListener, View.OnClickListener {
 
     private RatingBar ratingBar;
@@ -40,7 +45,7 @@ public class FeedbackFragment extends d.k.a.d_2 implements
     private CompleteOrderActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
         ratingBar = rootView.findViewById(R.id.ratingBarFeedback);
         providerImage = rootView.findViewById(R.id.ivProviderImageFeedback);
@@ -51,8 +56,8 @@ public class FeedbackFragment extends d.k.a.d_2 implements
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadProviderInfo();
         submitButton.setOnClickListener(this);
         reviewEdit.setOnEditorActionListener(this);
@@ -65,11 +70,11 @@ public class FeedbackFragment extends d.k.a.d_2 implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a CompleteOrderActivity, otherwise the cast throws ClassCastException.
-        this.activity = (CompleteOrderActivity) f();
-        this.activity.setToolbarTitle(w().getString(R.string.text_feedback));
+        this.activity = (CompleteOrderActivity) getActivity();
+        this.activity.setToolbarTitle(getResources().getString(R.string.text_feedback));
 
     }
 
@@ -80,8 +85,8 @@ public class FeedbackFragment extends d.k.a.d_2 implements
         if (activity.order != null && activity.userDetail==null&& activity.storeDetail==null) {
             String imageUrl = "https://admin.shop.example/"+activity.order.getUserImage();
             ImageLoader.with(this).load(imageUrl).applyDefaultOptions().placeholder(
-                    androidx.core.content.c.f_2.b(w(),
-                            R.drawable.placeholder, null)).error(androidx.core.content.c.f_2.b(w(),
+                    ResourcesCompat.getDrawable(getResources(),
+                            R.drawable.placeholder, null)).error(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.placeholder, null)).into(providerImage);
             // First and last name are joined with one space; a null part is printed as "null".
             providerName.setText(String.format("%s %s", activity.order.getUserFirstName(), activity.order.getUserLastName()));
@@ -89,16 +94,16 @@ public class FeedbackFragment extends d.k.a.d_2 implements
         else if (activity.userDetail!=null &&activity.storeDetail==null &&activity.order==null){
             String imageUrl = "https://admin.shop.example/"+activity.userDetail.getImageUrl();
             ImageLoader.with(this).load(imageUrl).applyDefaultOptions().placeholder(
-                    androidx.core.content.c.f_2.b(w(),
-                            R.drawable.placeholder, null)).error(androidx.core.content.c.f_2.b(w(),
+                    ResourcesCompat.getDrawable(getResources(),
+                            R.drawable.placeholder, null)).error(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.placeholder, null)).into(providerImage);
             providerName.setText(activity.userDetail.getName());
         }
         else {
             String imageUrl = "https://admin.shop.example/"+activity.storeDetail.getImageUrl();
             ImageLoader.with(this).load(imageUrl).applyDefaultOptions().placeholder(
-                    androidx.core.content.c.f_2.b(w(),
-                            R.drawable.placeholder, null)).error(androidx.core.content.c.f_2.b(w(),
+                    ResourcesCompat.getDrawable(getResources(),
+                            R.drawable.placeholder, null)).error(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.placeholder, null)).into(providerImage);
             providerName.setText(activity.storeDetail.getName());
         }
@@ -111,7 +116,7 @@ public class FeedbackFragment extends d.k.a.d_2 implements
     private void validateAndSubmit() {
         // A rating of 0 means no star was chosen, so nothing is sent.
         if (ratingBar.getRating() == 0.0f) {
-            String message = w().getString(R.string.msg_plz_give_rating);
+            String message = getResources().getString(R.string.msg_plz_give_rating);
             DialogUtils.showToast(message, activity);
         } else {
             submitFeedback();
@@ -120,13 +125,13 @@ public class FeedbackFragment extends d.k.a.d_2 implements
 
     private void submitFeedback() {
         DialogUtils.showCustomProgressDialog(activity, false);
-        ApiInterface apiInterface = ApiClient.getClient().a(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         JSONObject object = new JSONObject();
         try {
             object.put("server_token", activity.preferenceHelper.getSessionToken());
             object.put("provider_id", activity.preferenceHelper.getProviderId());
             object.put("request_id", activity.requestId);
-            l.b_2<IsSuccessResponse> responseCall;
+            Call<IsSuccessResponse> responseCall;
             // Only storeDetail decides the target. When it is null the rating goes to the user,
             // whichever of order or userDetail was shown.
             if (activity.storeDetail == null) {
@@ -143,26 +148,26 @@ public class FeedbackFragment extends d.k.a.d_2 implements
             JSONObject loggedParams = new JSONObject(object.toString());
             loggedParams.remove("server_token");
             AppLogger.log("FEED_BACK_PARAM", loggedParams.toString());
-            responseCall.a(new l.d_2<IsSuccessResponse>() {
+            responseCall.enqueue(new Callback<IsSuccessResponse>() {
                 @Override
-                public void a(l.b_2<IsSuccessResponse> call, l.r<IsSuccessResponse> response) {
-                    if (activity.parseContent.isSuccessful(response)) {
-                        DialogUtils.removeCustomProgressDialog();
+                public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
+                    if (activity.parseContent.checkResponse(response)) {
+                        DialogUtils.hideCustomProgressDialog();
                         // The screen closes only on a success flag; an error code just shows a
                         // toast and keeps the form.
-                        if (response.a().isSuccess()) {
-                            DialogUtils.showMessageToast(response.a().getMessage(), activity);
+                        if (response.body().isSuccess()) {
+                            DialogUtils.showMessageToast(response.body().getMessage(), activity);
                             activity.onBackPressed();
                         }
                         else {
-                            DialogUtils.showErrorToast(response.a().getErrorCode(), activity);
+                            DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                         }
                     }
                 }
 
                 @Override
-                public void a(l.b_2<IsSuccessResponse> call, Throwable t) {
-                    AppLogger.handleThrowable(FeedbackFragment.class.getName(), t);
+                public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    AppLogger.handleException(FeedbackFragment.class.getName(), t);
                 }
             });
 

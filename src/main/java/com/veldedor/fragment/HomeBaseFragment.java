@@ -1,19 +1,20 @@
 package com.veldedor.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.View;
 
 import com.veldedor.HomeActivity;
 
 /**
- * The host must be a HomeActivity, otherwise the cast in d() throws ClassCastException.
+ * The host must be a HomeActivity, otherwise the cast in onCreate() throws ClassCastException.
  */
-public abstract class HomeBaseFragment extends d.k.a.d_2 implements  View.OnClickListener {
+public abstract class HomeBaseFragment extends Fragment implements  View.OnClickListener {
     protected HomeActivity homeActivity;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.homeActivity = (HomeActivity) f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.homeActivity = (HomeActivity) getActivity();
     }
 }

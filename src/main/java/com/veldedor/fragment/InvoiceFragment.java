@@ -1,5 +1,10 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +41,7 @@ import org.json.JSONObject;
  * cash-or-card and optional promo rows, an itemised list, and the total. Data comes from
  * activity.orderPayment when present, otherwise from the server.
  */
-public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
+public class InvoiceFragment extends Fragment implements View.OnClickListener {
 
     private CustomFontButton submitButton;
     private CustomFontTextView messageText;
@@ -63,7 +68,7 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
      * the shared decimalFormat).
      */
     private String formatWithUnit(Double value, String title) {
-        return activity.parseContent.decimalFormat.format(value) + title;
+        return activity.parseContent.priceFormat.format(value) + title;
     }
 
     /**
@@ -71,7 +76,7 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
      * shared decimalFormat.
      */
     private String formatWithCurrency(String currency, Double value) {
-        return currency + activity.parseContent.decimalFormat.format(value);
+        return currency + activity.parseContent.priceFormat.format(value);
     }
 
     /**
@@ -86,33 +91,33 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("server_token", activity.preferenceHelper.getServerToken());
+            jsonObject.put("server_token", activity.preferenceHelper.getSessionToken());
             jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
             jsonObject.put("request_id", requestId);
 
         } catch (JSONException e) {
-            AppLogger.handleThrowable(InvoiceFragment.class.getName(), (Throwable) e);
+            AppLogger.handleException(InvoiceFragment.class.getName(), (Throwable) e);
         }
 
-        ApiClient.getClient().a(ApiInterface.class)
+        ApiClient.getClient().create(ApiInterface.class)
                 .getInvoice(ApiClient.makeJSONRequestBody(jsonObject))
-                .a(new l.d_2<InvoiceResponse>() {
+                .enqueue(new Callback<InvoiceResponse>() {
                     @Override
-                    public void a(l.b_2<InvoiceResponse> call, Throwable t) {
-                        AppLogger.handleThrowable("INVOICE_FRAGMENT", t);
+                    public void onFailure(Call<InvoiceResponse> call, Throwable t) {
+                        AppLogger.handleException("INVOICE_FRAGMENT", t);
                     }
 
                     @Override
-                    public void a(l.b_2<InvoiceResponse> call, l.r<InvoiceResponse> response) {
-                        DialogUtils.removeCustomProgressDialog();
+                    public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
+                        DialogUtils.hideCustomProgressDialog();
 
                         // Order matters: orderPayment must be set before any setup call, and the
                         // currency must be stored in CurrentOrder before setupPaymentItems reads
                         // it back.
-                        if (response.a().isSuccess()) {
-                            activity.paymentType = response.a().getPayment();
-                            orderPayment = response.a().getOrderPayment();
-                            CurrentOrder.getInstance().setCurrency(response.a().getCurrency());
+                        if (response.body().isSuccess()) {
+                            activity.paymentType = response.body().getPayment();
+                            orderPayment = response.body().getOrderPayment();
+                            CurrentOrder.getInstance().setCurrency(response.body().getCurrency());
 
                             setupRecyclerView();
                             setupDistanceItems();
@@ -122,7 +127,7 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
                             updatePaymentMessage(false);
 
                         } else {
-                            DialogUtils.showErrorToast(response.a().getErrorCode(), activity);
+                            DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                         }
                     }
                 });
@@ -138,30 +143,30 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put("server_token", activity.preferenceHelper.getServerToken());
+            jsonObject.put("server_token", activity.preferenceHelper.getSessionToken());
             jsonObject.put("provider_id", activity.preferenceHelper.getProviderId());
             jsonObject.put("request_id", requestId);
             // This flag records on the server that the provider has seen the invoice.
             jsonObject.put("is_provider_show_invoice", true);
 
         } catch (JSONException e) {
-            AppLogger.handleThrowable(InvoiceFragment.class.getName(), (Throwable) e);
+            AppLogger.handleException(InvoiceFragment.class.getName(), (Throwable) e);
         }
-        ApiClient.getClient().a(ApiInterface.class).setShowInvoice(ApiClient.makeJSONRequestBody(jsonObject)).a(new l.d_2<IsSuccessResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).setShowInvoice(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, Throwable t) {
-                AppLogger.handleThrowable("INVOICE_FRAGMENT", t);
+            public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                AppLogger.handleException("INVOICE_FRAGMENT", t);
             }
 
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, l.r<IsSuccessResponse> response) {
-                DialogUtils.removeCustomProgressDialog();
+            public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
+                DialogUtils.hideCustomProgressDialog();
 
-                if (response.a().isSuccess()) {
+                if (response.body().isSuccess()) {
                     // Moves on to feedback only after the server confirms the flag.
                     activity.showFeedbackFragment();
                 } else {
-                    DialogUtils.showErrorToast(response.a().getErrorCode(), activity);
+                    DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                 }
             }
         });
@@ -176,7 +181,7 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
         invoiceRecyclerView.setLayoutManager(layoutManager);
 
         // Items come from parseInvoice. A new adapter is built on every call.
-        InvoiceAdapter invoiceAdapter = new InvoiceAdapter(activity.parseContent.parseInvoice(orderPayment));
+        InvoiceAdapter invoiceAdapter = new InvoiceAdapter(activity.parseContent.buildInvoiceGroups(orderPayment));
         invoiceRecyclerView.setAdapter(invoiceAdapter);
 
     }
@@ -189,9 +194,9 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
         // The cash message appears only when the mode is cash and the flag is false. Every other
         // case gets the generic message.
         if (orderPayment.isPaymentModeCash() && !isShowBackToNormalButton) {
-            messageText.setText(w().getString(R.string.msg_pay_cash));
+            messageText.setText(getResources().getString(R.string.msg_pay_cash));
         } else {
-            messageText.setText(w().getString(R.string.msg_pay_other));
+            messageText.setText(getResources().getString(R.string.msg_pay_other));
         }
     }
 
@@ -202,25 +207,25 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
 
         String unit;
         if (orderPayment.isDistanceUnitMile()) {
-            unit = w().getString(R.string.unit_mile);
+            unit = getResources().getString(R.string.unit_mile);
         } else {
-            unit = w().getString(R.string.unit_km);
+            unit = getResources().getString(R.string.unit_km);
         }
         // Three rows in fixed order. distanceContainer needs at least three children, each a
         // LinearLayout with an ImageView at index 0 and, at index 1, a LinearLayout of two
         // CustomFontTextViews (title, then value). Any other structure makes the casts below fail.
         final ArrayList<InvoicePayment> paymentArrayList = new ArrayList<>();
-        paymentArrayList.add(createPaymentItem(w().getString(R.string.text_time_h_m), com.veldedor.utils.DialogUtils.formatHoursMinutes(orderPayment.getTotalTime()), R.drawable.ic_wall_clock));
-        paymentArrayList.add(createPaymentItem(w().getString(R.string.text_distance), formatWithUnit(orderPayment.getTotalDistance(), unit), R.drawable.ic_route));
+        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_time_h_m), com.veldedor.utils.DialogUtils.formatHoursMinutes(orderPayment.getTotalTime()), R.drawable.ic_wall_clock));
+        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_distance), formatWithUnit(orderPayment.getTotalDistance(), unit), R.drawable.ic_route));
         // The value is the payment type text held on the activity. The icon follows the cash flag,
         // not that text.
-        paymentArrayList.add(createPaymentItem(w().getString(R.string.text_pay), activity.paymentType, orderPayment.isPaymentModeCash() ? R.drawable.ic_cash : R.drawable.ic_credit_card));
+        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_pay), activity.paymentType, orderPayment.isPaymentModeCash() ? R.drawable.ic_cash : R.drawable.ic_credit_card));
 
         final int count = paymentArrayList.size();
         for (int i = 0; i < count; i++) {
             LinearLayout linearLayout = (LinearLayout) distanceContainer.getChildAt(i);
             final ImageView imageView = (ImageView) linearLayout.getChildAt(0);
-            imageView.setImageDrawable(d.a.k.a.a_2.c(activity, paymentArrayList.get(i).getImageId()));
+            imageView.setImageDrawable(AppCompatResources.getDrawable(activity, paymentArrayList.get(i).getImageId()));
 
             linearLayout = (LinearLayout) linearLayout.getChildAt(1);
 
@@ -239,26 +244,26 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
         // Row order is wallet, then cash or card, then promo only when it is positive.
         final ArrayList<InvoicePayment> paymentArrayList = new ArrayList<>();
 
-        paymentArrayList.add(createPaymentItem(w().getString(R.string.text_wallet), formatWithCurrency(currency, orderPayment.getWalletPayment()), R.drawable.ic_wallet));
+        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_wallet), formatWithCurrency(currency, orderPayment.getWalletPayment()), R.drawable.ic_wallet));
 
         if (orderPayment.isPaymentModeCash()) {
-            paymentArrayList.add(createPaymentItem(w().getString(R.string.text_cash), formatWithCurrency(currency, orderPayment.getCashPayment()), R.drawable.ic_cash));
+            paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_cash), formatWithCurrency(currency, orderPayment.getCashPayment()), R.drawable.ic_cash));
         } else {
-            paymentArrayList.add(createPaymentItem(w().getString(R.string.text_card), formatWithCurrency(currency, orderPayment.getCardPayment()), R.drawable.ic_credit_card));
+            paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_card), formatWithCurrency(currency, orderPayment.getCardPayment()), R.drawable.ic_credit_card));
         }
         // paymentContainer must hold one child per row before the loop runs. The promo slot is
         // added here, so each call with a positive promo appends one more slot.
         if (orderPayment.getPromoPayment() > 0) {
             // With a null parent, the layout_* attributes on the inflated root are ignored.
             paymentContainer.addView(LayoutInflater.from(activity).inflate(R.layout.layout_invoice_item, null));
-            paymentArrayList.add(createPaymentItem(w().getString(R.string.text_promo), formatWithCurrency(currency, orderPayment.getPromoPayment()), R.drawable.ic_promo_code));
+            paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_promo), formatWithCurrency(currency, orderPayment.getPromoPayment()), R.drawable.ic_promo_code));
         }
 
         final int count = paymentArrayList.size();
         for (int i = 0; i < count; i++) {
             LinearLayout linearLayout = (LinearLayout) paymentContainer.getChildAt(i);
             final ImageView imageView = (ImageView) linearLayout.getChildAt(0);
-            imageView.setImageDrawable(d.a.k.a.a_2.c(activity, paymentArrayList.get(i).getImageId()));
+            imageView.setImageDrawable(AppCompatResources.getDrawable(activity, paymentArrayList.get(i).getImageId()));
 
             linearLayout = (LinearLayout) linearLayout.getChildAt(1);
 
@@ -268,11 +273,11 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
 
 
         // The total sits outside the rows but uses the same currency-first format.
-        totalText.setText(currency + activity.parseContent.decimalFormat.format(orderPayment.getTotal()));
+        totalText.setText(currency + activity.parseContent.priceFormat.format(orderPayment.getTotal()));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_order_invoice, container, false);
         distanceContainer = view.findViewById(R.id.llInvoiceDistance);
@@ -285,8 +290,8 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         submitButton.setOnClickListener(this);
         // Reuses the payment the activity already holds and fetches from the server only when it
@@ -312,10 +317,10 @@ public class InvoiceFragment extends d.k.a.d_2 implements View.OnClickListener {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a CompleteOrderActivity, otherwise this cast throws ClassCastException.
-        this.activity = (CompleteOrderActivity) f();
+        this.activity = (CompleteOrderActivity) getActivity();
     }
 
     @Override

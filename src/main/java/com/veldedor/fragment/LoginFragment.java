@@ -1,5 +1,9 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.InputType;
@@ -35,7 +39,7 @@ import org.json.JSONObject;
  * Login screen: email or phone plus password, social login, a forgot-password dialog and a
  * language picker.
  */
-public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, TextView.OnEditorActionListener {
+public class LoginFragment extends Fragment implements View.OnClickListener, TextView.OnEditorActionListener {
 
 
     private CustomFontEditTextView emailInput;
@@ -64,25 +68,25 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
             jsonObject.put("type", 8);
             jsonObject.put("email", email);
         } catch (JSONException e) {
-            AppLogger.handleThrowable("LOG_IN_FRAGMENT", (Throwable) e);
+            AppLogger.handleException("LOG_IN_FRAGMENT", (Throwable) e);
         }
         DialogUtils.showCustomProgressDialog(activity, false);
-        ApiClient.getClient().a(ApiInterface.class).forgotPassword(ApiClient.makeJSONRequestBody(jsonObject)).a(new l.d_2<IsSuccessResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).forgotPassword(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, Throwable t) {
-                AppLogger.handleThrowable("LOG_IN_FRAGMENT", t);
+            public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                AppLogger.handleException("LOG_IN_FRAGMENT", t);
             }
 
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, l.r<IsSuccessResponse> response) {
+            public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                 // Nothing is shown unless parseContent.isSuccessful accepts the response.
-                if (activity.parseContent.isSuccessful(response)) {
-                    DialogUtils.removeCustomProgressDialog();
-                    if (response.a().isSuccess()) {
-                        DialogUtils.showMessageToast(response.a().getMessage(), activity);
+                if (activity.parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
+                    if (response.body().isSuccess()) {
+                        DialogUtils.showMessageToast(response.body().getMessage(), activity);
 
                     } else {
-                        DialogUtils.showErrorToast(response.a().getErrorCode(), activity);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                     }
                 }
 
@@ -106,11 +110,11 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
         // phone, and anything else, including neither, gives email. validateInput picks its rule
         // by comparing this hint text, so the two must stay in step.
         if (activity.preferenceHelper.isLoginByEmail() && activity.preferenceHelper.isLoginByPhone()) {
-            emailLayout.setHint(w().getString(R.string.text_email_or_phone));
+            emailLayout.setHint(getResources().getString(R.string.text_email_or_phone));
         } else if (activity.preferenceHelper.isLoginByPhone()) {
-            emailLayout.setHint(w().getString(R.string.text_phone));
+            emailLayout.setHint(getResources().getString(R.string.text_phone));
         } else {
-            emailLayout.setHint(w().getString(R.string.text_email));
+            emailLayout.setHint(getResources().getString(R.string.text_email));
         }
     }
 
@@ -157,7 +161,7 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
         }
         languageDialog = new LanguageDialog(activity) {
             @Override
-            public void onSelect(String name, String code) {
+            public void onLanguageSelected(String name, String code) {
                 languageText.setText(name);
 
                 // apply selected language if it changed
@@ -165,7 +169,7 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
                     activity.preferenceHelper.putLanguageCode(code);
                     // finish this activity and those below it in the task
                     activity.finishAffinity();
-                    activity.goToMainActivity();
+                    activity.restartApp();
                 }
 
                 // Dismissed whether or not the language changed.
@@ -205,11 +209,11 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
         // rejected. On failure the error is set and focus moves to the field.
         String msg = null;
         if (TextUtils.isEmpty(passwordInput.getText().toString().trim())) {
-            msg = b(R.string.msg_enter_password);
+            msg = getString(R.string.msg_enter_password);
             passwordInput.setError(msg);
             passwordInput.requestFocus();
         } else if (passwordInput.getText().toString().trim().length() < 6) {
-            msg = b(R.string.msg_please_enter_valid_password);
+            msg = getString(R.string.msg_please_enter_valid_password);
             passwordInput.setError(msg);
             passwordInput.requestFocus();
         }
@@ -217,7 +221,7 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         emailInput = view.findViewById(R.id.etLoginEmail);
         passwordInput = view.findViewById(R.id.etLoginPassword);
@@ -227,7 +231,7 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
         languageText = view.findViewById(R.id.tvLanguage);
         socialButtonsContainer = view.findViewById(R.id.llSocialButton);
 
-        // Relies on activity having been assigned in d() before this runs.
+        // Relies on activity having been assigned in onCreate() before this runs.
         activity.initGoogleLogin(view);
 
         return view;
@@ -263,21 +267,21 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
             jsonObject.put("app_version", activity.getAppVersion());
 
         } catch (JSONException e) {
-            AppLogger.handleThrowable("LOG_IN_FRAGMENT", (Throwable) e);
+            AppLogger.handleException("LOG_IN_FRAGMENT", (Throwable) e);
         }
         DialogUtils.showCustomProgressDialog(activity, false);
         // Navigation happens only when parseProviderData returns true.
-        ApiClient.getClient().a(ApiInterface.class).login(ApiClient.makeJSONRequestBody(jsonObject)).a(new l.d_2<ProviderDataResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<ProviderDataResponse>() {
             @Override
-            public void a(l.b_2<ProviderDataResponse> call, Throwable t) {
-                AppLogger.handleThrowable("LOG_IN_FRAGMENT", t);
+            public void onFailure(Call<ProviderDataResponse> call, Throwable t) {
+                AppLogger.handleException("LOG_IN_FRAGMENT", t);
             }
 
             @Override
-            public void a(l.b_2<ProviderDataResponse> call, l.r<ProviderDataResponse> response) {
-                if (activity.parseContent.parseProviderData(response)) {
-                    DialogUtils.showMessageToast(response.a().getMessage(), activity);
-                    activity.goToHomeActivity();
+            public void onResponse(Call<ProviderDataResponse> call, Response<ProviderDataResponse> response) {
+                if (activity.parseContent.saveProviderData(response)) {
+                    DialogUtils.showMessageToast(response.body().getMessage(), activity);
+                    activity.openHome();
                 }
 
             }
@@ -287,11 +291,11 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadLanguageName();
         updateEmailHint();
-        setSocialButtonsVisible(activity.preferenceHelper.isSocialLoginEnable());
+        setSocialButtonsVisible(activity.preferenceHelper.isLoginBySocial());
         forgotPasswordText.setOnClickListener(this);
         passwordInput.setOnEditorActionListener(this);
         loginButton.setOnClickListener(this);
@@ -300,9 +304,9 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.activity = (LoginActivity) f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.activity = (LoginActivity) getActivity();
     }
 
     /**
@@ -326,31 +330,31 @@ public class LoginFragment extends d.k.a.d_2 implements View.OnClickListener, Te
         // hint, the other two do. If the hint matches none of the three strings, msg stays null
         // and the input is accepted.
         String msg = null;
-        if (TextUtils.equals(emailLayout.getHint().toString(), w().getString(R.string.text_email_or_phone))) {
+        if (TextUtils.equals(emailLayout.getHint().toString(), getResources().getString(R.string.text_email_or_phone))) {
             if (Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches() || Patterns.PHONE.matcher(emailInput.getText().toString().trim()).matches()) {
                 msg = validatePassword();
 
             } else {
-                msg = b(R.string.msg_please_enter_valid_email_or_phone);
+                msg = getString(R.string.msg_please_enter_valid_email_or_phone);
                 emailInput.setError(msg);
                 emailInput.requestFocus();
             }
-        } else if (TextUtils.equals(emailLayout.getHint().toString().trim(), w().getString(R.string.text_phone))) {
+        } else if (TextUtils.equals(emailLayout.getHint().toString().trim(), getResources().getString(R.string.text_phone))) {
             if (Patterns.PHONE.matcher(emailInput.getText().toString().trim()).matches()) {
                 msg = validatePassword();
 
             } else {
-                msg = b(R.string.msg_please_enter_valid_phone);
+                msg = getString(R.string.msg_please_enter_valid_phone);
                 emailInput.setError(msg);
                 emailInput.requestFocus();
             }
-        } else if (TextUtils.equals(emailLayout.getHint().toString().trim(), w().getString(R.string.text_email))) {
+        } else if (TextUtils.equals(emailLayout.getHint().toString().trim(), getResources().getString(R.string.text_email))) {
 
             if (Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches()) {
                 msg = validatePassword();
 
             } else {
-                msg = b(R.string.msg_please_enter_valid_email);
+                msg = getString(R.string.msg_please_enter_valid_email);
                 emailInput.setError(msg);
                 emailInput.requestFocus();
             }

@@ -1,21 +1,22 @@
 package com.veldedor.fragment;
 
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.view.View;
 
 import com.veldedor.PaymentActivity;
 
 /**
- * The host must be a PaymentActivity, otherwise the cast in d() throws ClassCastException.
+ * The host must be a PaymentActivity, otherwise the cast in onCreate() throws ClassCastException.
  */
-public abstract class PaymentBaseFragment extends d.k.a.d_2 implements  View.OnClickListener {
+public abstract class PaymentBaseFragment extends Fragment implements  View.OnClickListener {
 
     protected PaymentActivity paymentActivity;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.paymentActivity = (PaymentActivity) f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.paymentActivity = (PaymentActivity) getActivity();
     }
 
 }

@@ -38,7 +38,7 @@ public class UserFragment extends HomeBaseFragment {
      * runs.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user, container, false);
         menuRecycler = (RecyclerView) view.findViewById(R.id.rcvUserMenu);
@@ -47,18 +47,18 @@ public class UserFragment extends HomeBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // setupMenu and showAppVersion both use the views found in a, so they cannot run before
         // it.
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupMenu();
         showAppVersion();
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         homeActivity.setToolbarTitle(homeActivity.getResources().getString(R.string.text_user));
     }
 
@@ -74,9 +74,9 @@ public class UserFragment extends HomeBaseFragment {
         // Rows are mapped to actions by index alone, so these cases must follow the order in which
         // the adapter lists its entries. Inserting or moving a menu row shifts every action below
         // it, and a position outside 0 to 8 does nothing.
-        menuRecycler.a(new RecyclerClickListener(homeActivity, menuRecycler, new OnItemClickListener() {
+        menuRecycler.addOnItemTouchListener(new RecyclerClickListener(homeActivity, menuRecycler, new OnItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 AppLogger.log("POSITION", "" + position);
                 switch (position) {
                     case 0:
@@ -111,7 +111,7 @@ public class UserFragment extends HomeBaseFragment {
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
@@ -127,7 +127,7 @@ public class UserFragment extends HomeBaseFragment {
      * This method is used to open setting activity
      */
     private void openSettings() {
-        a(new Intent(homeActivity, SettingActivity.class));
+        startActivity(new Intent(homeActivity, SettingActivity.class));
         // Every screen opened from this menu uses the same right-to-left slide, set on the host
         // activity rather than on the fragment.
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -138,12 +138,12 @@ public class UserFragment extends HomeBaseFragment {
      */
 
     private void openProfile() {
-        a(new Intent(homeActivity, ProfileActivity.class));
+        startActivity(new Intent(homeActivity, ProfileActivity.class));
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     private void openBankDetail() {
-        a(new Intent(homeActivity, BankDetailActivity.class));
+        startActivity(new Intent(homeActivity, BankDetailActivity.class));
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
     /**
@@ -151,11 +151,11 @@ public class UserFragment extends HomeBaseFragment {
      */
 
     private void openReferral() {
-        a(new Intent(homeActivity, ReferralShareActivity.class));
+        startActivity(new Intent(homeActivity, ReferralShareActivity.class));
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
      private void openPayment() {
-        a(new Intent(homeActivity, PaymentActivity.class));
+        startActivity(new Intent(homeActivity, PaymentActivity.class));
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -164,7 +164,7 @@ public class UserFragment extends HomeBaseFragment {
      */
 
     private void openHelp() {
-        a(new Intent(homeActivity, HelpActivity.class));
+        startActivity(new Intent(homeActivity, HelpActivity.class));
         homeActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -190,7 +190,7 @@ public class UserFragment extends HomeBaseFragment {
             public void onPositiveClick() {
                // The host activity logs out before the dialog closes; Cancel only closes it and
                // changes nothing.
-               homeActivity.logOut();
+               homeActivity.logout();
                 dismiss();
             }
         };

@@ -1,5 +1,9 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +39,7 @@ import org.json.JSONObject;
  * This fragment shows the wallet history of user
  */
 
-public class WalletHistoryFragment extends d.k.a.d_2 {
+public class WalletHistoryFragment extends Fragment {
 
 
     public static final String TAG = WalletHistoryFragment.class.getName();
@@ -49,7 +53,7 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
     private ArrayList<WalletHistory> histories;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallet_history, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcvWalletData);
@@ -57,10 +61,10 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // setupList must run before loadHistory, because it creates histories, which the response
         // callback clears and fills.
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupList();
         loadHistory();
 
@@ -76,7 +80,7 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
         // The detail screen must read the entry under the same "BUNDLE" key. WalletHistory must
         // stay Parcelable or Serializable for this putExtra to compile.
         intent.putExtra("BUNDLE", history);
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -86,37 +90,37 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
      */
     private void loadHistory() {
 
-        DialogUtils.showProgressDialog(activity, false);
+        DialogUtils.showCustomProgressDialog(activity, false);
 
         JSONObject object = new JSONObject();
         // A JSONException here is only logged, and the request is still sent with whichever fields
         // were already put.
         try {
-            object.put("server_token", activity.preferenceHelper.getServerToken());
-            object.put("id", activity.preferenceHelper.getUserId());
+            object.put("server_token", activity.preferenceHelper.getSessionToken());
+            object.put("id", activity.preferenceHelper.getProviderId());
             object.put("type", 8);
         } catch (JSONException e) {
             AppLogger.handleException(TAG, e);
         }
-        l.b_2<WalletHistoryResponse> walletHistory =
-                ApiClient.getClient().a(ApiInterface.class).getWalletHistory(ApiClient.makeJSONRequestBody(object));
+        Call<WalletHistoryResponse> walletHistory =
+                ApiClient.getClient().create(ApiInterface.class).getWalletHistory(ApiClient.makeJSONRequestBody(object));
 
-        walletHistory.a(new l.d_2<WalletHistoryResponse>() {
+        walletHistory.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
-            public void a(l.b_2<WalletHistoryResponse> call, Throwable t) {
+            public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
                 AppLogger.handleException(TAG, t);
             }
 
             @Override
-            public void a(l.b_2<WalletHistoryResponse> call, l.r<WalletHistoryResponse> response) {
-                AppLogger.log("WALLET_HISTORY", ApiClient.toJson(response.a()));
-                DialogUtils.removeProgressDialog();
+            public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
+                AppLogger.log("WALLET_HISTORY", ApiClient.toJson(response.body()));
+                DialogUtils.hideCustomProgressDialog();
                 // When isSuccessful rejects the response, nothing is shown from here and the list
                 // keeps its previous entries.
-                if (activity.parseContent.isSuccessful(response)) {
-                    if (response.a().isSuccess()) {
+                if (activity.parseContent.checkResponse(response)) {
+                    if (response.body().isSuccess()) {
                         histories.clear();
-                        histories.addAll(response.a().getWalletHistory());
+                        histories.addAll(response.body().getWalletHistory());
                         // Collections.sort is stable, so entries whose dates compare equal,
                         // including unparseable ones, keep the order the server sent them in.
                         Collections.sort(histories, new Comparator<WalletHistory>() {
@@ -125,9 +129,9 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
                                 return compareDates(o1.getCreatedAt() , o2.getCreatedAt());
                             }
                         });
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        DialogUtils.showErrorMessage(response.a().getErrorCode(), activity);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                     }
                 }
             }
@@ -140,7 +144,7 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
      */
     private int compareDates(String o1, String o2) {
         try {
-            SimpleDateFormat format1 = activity.parseContent.webFormat;
+            SimpleDateFormat format1 = activity.parseContent.isoFormat;
             SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
             // Both strings are parsed with webFormat and reformatted with dateFormat, and the
             // reformatted texts are compared as strings, so the order is the text order of the
@@ -162,27 +166,27 @@ public class WalletHistoryFragment extends d.k.a.d_2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new WalletHistoryAdapter(this, histories);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerClickListener(activity, recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(activity, recyclerView, new OnItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // position indexes the sorted list, so the opened entry matches the tapped row
                 // only while the adapter shows histories in the same order.
                 openDetail(histories.get(position));
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
         }));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a WalletTransactionActivity or this cast throws ClassCastException.
         // activity must be set here before c uses it in setupList and loadHistory.
-        activity = (WalletTransactionActivity) f();
+        activity = (WalletTransactionActivity) getActivity();
 
     }
 }

@@ -1,5 +1,9 @@
 package com.veldedor.fragment;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +38,7 @@ import org.json.JSONObject;
 /**
  * This fragment is used to show the history of transactions
  */
-public class WalletTransactionFragment extends d.k.a.d_2 {
+public class WalletTransactionFragment extends Fragment {
 
     public static final String TAG = WalletTransactionFragment.class.getName();
 
@@ -53,7 +57,7 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
      */
     private int compareDates(String o1, String o2) {
         try {
-            SimpleDateFormat format1 = activity.parseContent.webFormat;
+            SimpleDateFormat format1 = activity.parseContent.isoFormat;
             SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
             // Both strings are parsed with webFormat and reformatted with dateFormat, and the
             // reformatted texts are compared as strings, so the order is the text order of the
@@ -68,7 +72,7 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_wallet_transection, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcvWalletData);
@@ -77,10 +81,10 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // setupList must run before loadTransactions, because it creates details, which the
         // response callback clears and fills.
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         setupList();
         loadTransactions();
 
@@ -88,11 +92,11 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a WalletTransactionActivity or this cast throws ClassCastException.
         // activity must be set here before c uses it in setupList and loadTransactions.
-        activity = (WalletTransactionActivity) f();
+        activity = (WalletTransactionActivity) getActivity();
 
     }
 
@@ -118,7 +122,7 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
         // The detail screen must read the request under the same "BUNDLE" key. WalletRequestDetail
         // must stay Parcelable or Serializable for this putExtra to compile.
         intent.putExtra("BUNDLE", walletRequestDetail);
-        a(intent);
+        startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
@@ -156,42 +160,42 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
      * @param id withdrawal request id
      */
     private void cancelWithdrawal(final String id) {
-        DialogUtils.showProgressDialog(activity, false);
+        DialogUtils.showCustomProgressDialog(activity, false);
         JSONObject jsonObject = new JSONObject();
         // A JSONException here is only logged, and the request is still sent with whichever fields
         // were already put.
         try {
-            jsonObject.put("wallet_status ", 5);
+            jsonObject.put("wallet_status", 5);
             jsonObject.put("id", id);
             jsonObject.put("type", 8);
         } catch (JSONException e) {
             AppLogger.handleException(TAG, e);
         }
 
-        l.b_2<IsSuccessResponse> call = ApiClient.getClient().a(ApiInterface.class).
+        Call<IsSuccessResponse> call = ApiClient.getClient().create(ApiInterface.class).
                 cancelWithdrawalRequest(ApiClient.makeJSONRequestBody(jsonObject));
 
-        call.a(new l.d_2<IsSuccessResponse>() {
+        call.enqueue(new Callback<IsSuccessResponse>() {
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, Throwable t) {
+            public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
                 AppLogger.handleException(TAG, t);
 
             }
 
             @Override
-            public void a(l.b_2<IsSuccessResponse> call, l.r<IsSuccessResponse> response) {
+            public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
 
                 // The progress dialog is removed before loadTransactions shows its own for the
                 // reload.
-                DialogUtils.removeProgressDialog();
-                if (activity.parseContent.isSuccessful(response))
-                    if (response.a().isSuccess()) {
+                DialogUtils.hideCustomProgressDialog();
+                if (activity.parseContent.checkResponse(response))
+                    if (response.body().isSuccess()) {
                         // After a successful cancel the whole list is fetched again, so the
                         // request shows the state the server now holds rather than a locally
                         // edited copy.
                         loadTransactions();
                     } else {
-                        DialogUtils.showErrorMessage(response.a().getErrorCode(), activity);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                     }
             }
         });
@@ -205,34 +209,34 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
      * newest first. It sends the same three fields as loadHistory.
      */
     private void loadTransactions() {
-        DialogUtils.showProgressDialog(activity, false);
+        DialogUtils.showCustomProgressDialog(activity, false);
         JSONObject obj = new JSONObject();
         try {
-            obj.put("server_token", activity.preferenceHelper.getServerToken());
-            obj.put("id", activity.preferenceHelper.getUserId());
+            obj.put("server_token", activity.preferenceHelper.getSessionToken());
+            obj.put("id", activity.preferenceHelper.getProviderId());
             obj.put("type", 8);
         } catch (JSONException e) {
             AppLogger.handleException(TAG, e);
         }
 
-        l.b_2<WalletTransactionResponse> call =
-                ApiClient.getClient().a(ApiInterface.class).getWalletTransaction(ApiClient.makeJSONRequestBody(obj));
+        Call<WalletTransactionResponse> call =
+                ApiClient.getClient().create(ApiInterface.class).getWalletTransaction(ApiClient.makeJSONRequestBody(obj));
 
-        call.a(new l.d_2<WalletTransactionResponse>() {
+        call.enqueue(new Callback<WalletTransactionResponse>() {
             @Override
-            public void a(l.b_2<WalletTransactionResponse> call, Throwable t) {
+            public void onFailure(Call<WalletTransactionResponse> call, Throwable t) {
                 AppLogger.handleException(TAG, t);
             }
 
             @Override
-            public void a(l.b_2<WalletTransactionResponse> call, l.r<WalletTransactionResponse> response) {
-                DialogUtils.removeProgressDialog();
+            public void onResponse(Call<WalletTransactionResponse> call, Response<WalletTransactionResponse> response) {
+                DialogUtils.hideCustomProgressDialog();
                 // When isSuccessful rejects the response, nothing is shown from here and the list
                 // keeps its previous entries.
-                if (activity.parseContent.isSuccessful(response)) {
-                    if (response.a().isSuccess()) {
+                if (activity.parseContent.checkResponse(response)) {
+                    if (response.body().isSuccess()) {
                         details.clear();
-                        details.addAll(response.a().getWalletRequestDetail());
+                        details.addAll(response.body().getWalletRequestDetail());
                         // Collections.sort is stable, so requests whose dates compare equal,
                         // including unparseable ones, keep the order the server sent them in.
                         Collections.sort(details, new Comparator<WalletRequestDetail>() {
@@ -241,9 +245,9 @@ public class WalletTransactionFragment extends d.k.a.d_2 {
                                 return compareDates(o1.getCreatedAt() , o2.getCreatedAt());
                             }
                         });
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        DialogUtils.showErrorMessage(response.a().getErrorCode(), activity);
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
                     }
                 }
             }

@@ -5,11 +5,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import b.b.a.s.e_2;
-import b.b.a.s.j.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.load.n.q;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.veldedor.models.datamodels.Analytic;
 import com.veldedor.models.datamodels.AvailableOrder;
 import com.veldedor.models.datamodels.Cities;
@@ -32,8 +33,8 @@ import com.veldedor.utils.AppLogger;
 import com.veldedor.utils.AppPreferences;
 import com.veldedor.utils.DialogUtils;
 import com.veldedor.utils.ImageLoader;
-import com.google.android.gms.maps.model.b_2;
-import com.google.android.gms.maps.model.c_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.veldedor.interfaces.OnVehiclePinListener;
 import com.nasmidelivery.deliveryman.R;
 
 import java.text.DecimalFormat;
@@ -44,8 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import d.a.k.a.a_2;
-import l.r;
+import androidx.appcompat.content.res.AppCompatResources;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton that holds shared formatters and turns server responses into preferences,
@@ -99,30 +100,30 @@ public class ApiResponseParser {
      * cached bitmap, that bitmap is reused. Otherwise the image is downloaded at the vehicle_pin
      * dimensions. A null listener is allowed on every path.
      */
-    public void loadVehiclePin(Context context, c_2 listener) {
+    public void loadVehiclePin(Context context, OnVehiclePinListener listener) {
         if (!TextUtils.isEmpty(CurrentOrder.getInstance().getVehiclePin())) {
             if (CurrentOrder.getInstance().getBmVehiclePin() == null) {
                 // The stored pin is a relative path, so the host prefix is added here. The same
                 // dimension pair is passed to both override and submit.
-                ImageLoader.with(context).asBitmap().load("https://admin.delivery.example/" + CurrentOrder.getInstance().getVehiclePin()).diskCacheStrategy(j_2.a)
+                ImageLoader.with(context).asBitmap().load("https://admin.delivery.example/" + CurrentOrder.getInstance().getVehiclePin()).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.driver_car)
-                        .listener(new e_2<Bitmap>() {
+                        .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean a(q e, Object model, i_2<Bitmap> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 // On failure the listener still gets a marker, the default car
                                 // drawable, so the map is never left without a pin.
                                 AppLogger.handleException(getClass().getSimpleName(), e);
                                 AppLogger.log("VEHICLE_PIN", "Download failed");
                                 if (listener != null) {
-                                    listener.a(b_2.a(DialogUtils.drawableToBitmap(a_2.c(context, R.drawable.driver_car))));
+                                    listener.onPinReady(BitmapDescriptorFactory.fromBitmap(DialogUtils.drawableToBitmap(AppCompatResources.getDrawable(context, R.drawable.driver_car))));
                                 }
                                 return true;
                             }
 
                             @Override
-                            public boolean a(Bitmap resource, Object model, i_2<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                 if (listener != null) {
-                                    listener.a(b_2.a(resource));
+                                    listener.onPinReady(BitmapDescriptorFactory.fromBitmap(resource));
                                     // The bitmap is cached only when a listener is present. With a
                                     // null listener, the next call downloads it again.
                                     CurrentOrder.getInstance().setBmVehiclePin(resource);
@@ -140,26 +141,26 @@ public class ApiResponseParser {
                         "*" + context.getResources().getDimensionPixelSize(R.dimen.vehicle_pin_height));
             } else {
                 if (listener != null) {
-                    listener.a(b_2.a(CurrentOrder.getInstance().getBmVehiclePin()));
+                    listener.onPinReady(BitmapDescriptorFactory.fromBitmap(CurrentOrder.getInstance().getBmVehiclePin()));
                 }
             }
 
         } else {
             if (listener != null) {
-                listener.a(b_2.a(DialogUtils.drawableToBitmap(a_2.c(context, R.drawable.driver_car))));
+                listener.onPinReady(BitmapDescriptorFactory.fromBitmap(DialogUtils.drawableToBitmap(AppCompatResources.getDrawable(context, R.drawable.driver_car))));
             }
         }
     }
 
     /**
-     * Returns response.e(). On false it shows an HTTP error toast built from response.b() and
+     * Returns response.isSuccessful(). On false it shows an HTTP error toast built from response.code() and
      * hides the progress dialog, so callers need only return.
      */
-    public boolean checkResponse(r<?> response) {
-        if (response.e()) {
+    public boolean checkResponse(Response<?> response) {
+        if (response.isSuccessful()) {
             return true;
         }
-        DialogUtils.showHttpErrorToast(response.b(), context);
+        DialogUtils.showHttpErrorToast(response.code(), context);
         DialogUtils.hideCustomProgressDialog();
         return false;
     }
@@ -169,27 +170,27 @@ public class ApiResponseParser {
      * failure it shows the error code as a toast and writes nothing. The body is logged before any
      * check.
      */
-    public boolean saveAppSettings(r<AppSettingDetailResponse> response) {
-        AppLogger.log("SETTING_DETAIL", ApiClient.toJson(response.a()));
+    public boolean saveAppSettings(Response<AppSettingDetailResponse> response) {
+        AppLogger.log("SETTING_DETAIL", ApiClient.toJson(response.body()));
         if (checkResponse(response)) {
-            if (response.a().isSuccess()) {
-                preferences.putIsShowOptionalField(response.a().isShowOptionalField());
-                preferences.putIsVerifyEmail(response.a().isVerifyEmail());
-                preferences.putIsVerifyPhone(response.a().isVerifyPhone());
-                preferences.putIsProfilePictureRequired(response.a().isProfilePictureRequired());
-                preferences.putIsUploadDocumentsMandatory(response.a().isUploadDocumentsMandatory());
-                preferences.putGoogleKey(response.a().getGoogleKey());
-                preferences.putIsLoginByEmail(response.a().isLoginByEmail());
-                preferences.putIsLoginByPhone(response.a().isLoginByPhone());
-                preferences.putAdminContactEmail(response.a().getAdminContactEmail());
-                preferences.putIsUseReferral(response.a().isUseReferral());
-                preferences.putIsLoginBySocial(response.a().isLoginBySocial());
-                preferences.putAdminContactNumber(response.a().getAdminContactPhoneNumber());
-                preferences.putTermsUrl(response.a().getTermsAndConditionUrl());
-                preferences.putPrivacyPolicyUrl(response.a().getPrivacyPolicyUrl());
+            if (response.body().isSuccess()) {
+                preferences.putIsShowOptionalField(response.body().isShowOptionalField());
+                preferences.putIsVerifyEmail(response.body().isVerifyEmail());
+                preferences.putIsVerifyPhone(response.body().isVerifyPhone());
+                preferences.putIsProfilePictureRequired(response.body().isProfilePictureRequired());
+                preferences.putIsUploadDocumentsMandatory(response.body().isUploadDocumentsMandatory());
+                preferences.putGoogleKey(response.body().getGoogleKey());
+                preferences.putIsLoginByEmail(response.body().isLoginByEmail());
+                preferences.putIsLoginByPhone(response.body().isLoginByPhone());
+                preferences.putAdminContactEmail(response.body().getAdminContactEmail());
+                preferences.putIsUseReferral(response.body().isUseReferral());
+                preferences.putIsLoginBySocial(response.body().isLoginBySocial());
+                preferences.putAdminContactNumber(response.body().getAdminContactPhoneNumber());
+                preferences.putTermsUrl(response.body().getTermsAndConditionUrl());
+                preferences.putPrivacyPolicyUrl(response.body().getPrivacyPolicyUrl());
                 return true;
             } else {
-                DialogUtils.showErrorToast(response.a().getErrorCode(), context);
+                DialogUtils.showErrorToast(response.body().getErrorCode(), context);
             }
         }
 
@@ -201,13 +202,13 @@ public class ApiResponseParser {
      * server reports failure, and a non-null list on success. getCities() must return an ArrayList
      * or null, since any other List type fails this cast.
      */
-    public ArrayList<Cities> parseCities(r<CityResponse> response) {
+    public ArrayList<Cities> parseCities(Response<CityResponse> response) {
         if (checkResponse(response)) {
             // The failure path of checkResponse already hides the dialog, so it is hidden on both
             // paths.
             DialogUtils.hideCustomProgressDialog();
-            boolean isSuccess = response.a().isSuccess();
-            CityResponse res = response.a();
+            boolean isSuccess = response.body().isSuccess();
+            CityResponse res = response.body();
             if (isSuccess) {
                 ArrayList<Cities> cities = (ArrayList<Cities>) res.getCities();
                 if (cities == null) {
@@ -227,11 +228,11 @@ public class ApiResponseParser {
      * Follows the same contract as parseCities: null on HTTP failure, empty after a toast on
      * server failure, never null on success.
      */
-    public ArrayList<Countries> parseCountries(r<CountriesResponse> response) {
+    public ArrayList<Countries> parseCountries(Response<CountriesResponse> response) {
         if (checkResponse(response)) {
             DialogUtils.hideCustomProgressDialog();
-            boolean isSuccess = response.a().isSuccess();
-            CountriesResponse res = response.a();
+            boolean isSuccess = response.body().isSuccess();
+            CountriesResponse res = response.body();
             if (isSuccess) {
                 ArrayList<Countries> countries = (ArrayList<Countries>) res.getCountries();
                 if (countries == null) {
@@ -251,12 +252,12 @@ public class ApiResponseParser {
      * Never returns null. Unlike parseCities, a server-side failure shows no toast and yields an
      * empty list.
      */
-    public ArrayList<AvailableOrder> parseAvailableOrders(r<AvailableOrdersResponse> response) {
+    public ArrayList<AvailableOrder> parseAvailableOrders(Response<AvailableOrdersResponse> response) {
 
         if (checkResponse(response)) {
             DialogUtils.hideCustomProgressDialog();
-            boolean isSuccess = response.a().isSuccess();
-            AvailableOrdersResponse res = response.a();
+            boolean isSuccess = response.body().isSuccess();
+            AvailableOrdersResponse res = response.body();
             if (isSuccess) {
                 ArrayList<AvailableOrder> orders = (ArrayList<AvailableOrder>) res.getAvailableOrder();
                 if (orders == null) {
@@ -274,13 +275,13 @@ public class ApiResponseParser {
      * Copies the provider profile and session token into preferences. It returns true only on
      * success.
      */
-    public boolean saveProviderData(r<ProviderDataResponse> response) {
-        AppLogger.log("PROVIDER_DETAIL", ApiClient.toJson(response.a()));
+    public boolean saveProviderData(Response<ProviderDataResponse> response) {
+        AppLogger.log("PROVIDER_DETAIL", ApiClient.toJson(response.body()));
         if (checkResponse(response)) {
             DialogUtils.hideCustomProgressDialog();
-            boolean isSuccess = response.a().isSuccess();
+            boolean isSuccess = response.body().isSuccess();
             if (isSuccess) {
-                Provider provider = response.a().getProvider();
+                Provider provider = response.body().getProvider();
                 preferences.putProviderId(provider.getId());
                 preferences.putSessionToken(provider.getServerToken());
                 preferences.putFirstName(provider.getFirstName());
@@ -306,7 +307,7 @@ public class ApiResponseParser {
                 preferences.putWalletAmount((float) provider.getWallet());
                 preferences.putCityId(provider.getCityId());
                 preferences.putSelectedVehicleId(provider.getSelectedVehicleId());
-                preferences.putIsVehicleDocumentUploaded(response.a().isVehicleDocumentUploaded());
+                preferences.putIsVehicleDocumentUploaded(response.body().isVehicleDocumentUploaded());
                 preferences.putProviderUniqueId(provider.getUniqueId());
 
                 // Only the first social id is kept. A missing or empty list stores "".
@@ -316,20 +317,20 @@ public class ApiResponseParser {
                     preferences.putSocialId("");
                 }
 
-                preferences.putMaxPhoneNumberLength(response.a().getMaxPhoneNumberLength());
-                preferences.putMinPhoneNumberLength(response.a().getMinPhoneNumberLength());
+                preferences.putMaxPhoneNumberLength(response.body().getMaxPhoneNumberLength());
+                preferences.putMinPhoneNumberLength(response.body().getMinPhoneNumberLength());
 
                 // When the response has no pin URL, CurrentOrder keeps whatever pin it already
                 // held.
-                if (response.a().getVehicleDetail() != null && !TextUtils.isEmpty(response.a().getVehicleDetail().getMapPinImageUrl())) {
-                    CurrentOrder.getInstance().setVehiclePin(response.a().getVehicleDetail().getMapPinImageUrl());
-                    AppLogger.log("VEHICLE_PIN_IMAGE_URL","https://admin.delivery.example/" + response.a().getVehicleDetail().getMapPinImageUrl());
+                if (response.body().getVehicleDetail() != null && !TextUtils.isEmpty(response.body().getVehicleDetail().getMapPinImageUrl())) {
+                    CurrentOrder.getInstance().setVehiclePin(response.body().getVehicleDetail().getMapPinImageUrl());
+                    AppLogger.log("VEHICLE_PIN_IMAGE_URL","https://admin.delivery.example/" + response.body().getVehicleDetail().getMapPinImageUrl());
                 }else{
                     AppLogger.log("VEHICLE_PIN","is Empty");
                 }
                 return true;
             } else {
-                DialogUtils.showErrorToast(response.a().getErrorCode(), context);
+                DialogUtils.showErrorToast(response.body().getErrorCode(), context);
             }
         }
         return false;
@@ -337,12 +338,12 @@ public class ApiResponseParser {
 
 
     // earnings parsers
-    public void fillEarningsReport(r<DayEarningResponse> response, ArrayList<ArrayList<EarningData>> earningGroupList, ArrayList<Analytic> analyticList, List<Object> chartGroupList, boolean reportType) {
+    public void fillEarningsReport(Response<DayEarningResponse> response, ArrayList<ArrayList<EarningData>> earningGroupList, ArrayList<Analytic> analyticList, List<Object> chartGroupList, boolean reportType) {
         // This method appends to earningGroupList and analyticList without clearing them, while
         // chartGroupList is cleared below. Callers must clear the first two themselves, or
         // repeated calls duplicate rows. A missing order total falls back to a default-constructed
         // OrderTotal.
-        OrderTotal orderTotal = response.a().getOrderTotal();
+        OrderTotal orderTotal = response.body().getOrderTotal();
         if (orderTotal == null) {
             orderTotal = new OrderTotal();
         }
@@ -379,7 +380,7 @@ public class ApiResponseParser {
         earningGroupList.add(thirdGroup);
 
         //analytics
-        ProviderAnalyticDaily providerAnalyticDaily = reportType ? response.a().getProviderAnalyticWeekly() : response.a().getProviderAnalyticDaily();
+        ProviderAnalyticDaily providerAnalyticDaily = reportType ? response.body().getProviderAnalyticWeekly() : response.body().getProviderAnalyticDaily();
         analyticList.add(buildAnalytic(resources.getString(R.string.text_time_online), DialogUtils.formatDuration(providerAnalyticDaily.getTotalOnlineTime())));
         analyticList.add(buildAnalytic(resources.getString(R.string.text_job_time), DialogUtils.formatDuration(providerAnalyticDaily.getTotalActiveJobTime())));
         analyticList.add(buildAnalytic(resources.getString(R.string.text_total_order), String.valueOf(providerAnalyticDaily.getReceived())));
@@ -397,7 +398,7 @@ public class ApiResponseParser {
 
         // chart
         chartGroupList.clear();
-        DayEarningResponse earningResponse = response.a();
+        DayEarningResponse earningResponse = response.body();
         // The weekly chart gets exactly seven Analytic entries, in order date1 to date7. The daily
         // chart gets the response's OrderPayment objects, which is why the list is typed Object
         // and its consumer has to handle both types.
@@ -408,7 +409,7 @@ public class ApiResponseParser {
             }
             // Unlike the order totals, the dates have no fallback, so the weekly response must
             // include them.
-            WeekData dayOfWeekDate = response.a().getDayOfWeekDate();
+            WeekData dayOfWeekDate = response.body().getDayOfWeekDate();
             chartGroupList.add(buildAnalytic(dayOfWeekDate.getDate1(), dayOfWeekOrderTotal.getDate1()));
             chartGroupList.add(buildAnalytic(dayOfWeekDate.getDate2(), dayOfWeekOrderTotal.getDate2()));
             chartGroupList.add(buildAnalytic(dayOfWeekDate.getDate3(), dayOfWeekOrderTotal.getDate3()));
@@ -418,7 +419,7 @@ public class ApiResponseParser {
             chartGroupList.add(buildAnalytic(dayOfWeekDate.getDate7(), dayOfWeekOrderTotal.getDate7()));
         } else {
             if (earningResponse.getOrderPayments() != null) {
-                chartGroupList.addAll(response.a().getOrderPayments());
+                chartGroupList.addAll(response.body().getOrderPayments());
             }
 
         }

@@ -1,0 +1,11 @@
+package com.veldedor.fragment;
+
+/**
+ * Row actions of CardListAdapter.
+ */
+public interface CardActionListener {
+
+    void onCardDelete(int position);
+
+    void onCardSelected(int position);
+}

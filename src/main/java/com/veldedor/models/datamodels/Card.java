@@ -1,0 +1,20 @@
+package com.veldedor.models.datamodels;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Card {
+
+    @SerializedName("last_four")
+    private String lastFour;
+
+    @SerializedName("is_default")
+    private boolean isDefault;
+
+    public String getLastFour() {
+        return lastFour;
+    }
+
+    public boolean isIsDefault() {
+        return isDefault;
+    }
+}
