@@ -3,6 +3,10 @@
 // stubs/data.json.
 package com.veldedor;
 
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
 import stubserver.ApiServer;
 
 public final class TestServer {
@@ -23,5 +27,13 @@ public final class TestServer {
     /** Throws away every change made by earlier calls and loads stubs/data.json again. */
     public static synchronized void reset() {
         ensureStarted().reload();
+    }
+
+    /** Lets the main looper run until the condition holds (a Retrofit answer arrives there), 5 s at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
