@@ -24,8 +24,10 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -37,7 +39,7 @@ public class ApiServer {
             "getVehicleDetail", "selectVehicle", "addVehicle", "updateVehicle", "getAllDocument",
             "uploadDocument", "getBankDetail", "deleteBankDetail", "selectBankDetail",
             "getActiveOrders", "getInvoice", "setShowInvoice", "setFeedbackUser", "setFeedbackStore",
-            "getDailyEarning", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest"};
+            "getDailyEarning", "getOrderHistory", "getOrderDetail", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest"};
     private static final String[] VEHICLE_FIELDS = {"vehicle_name", "vehicle_model",
             "vehicle_plate_no", "vehicle_color", "vehicle_passing_year"};
     private static final Pattern DAY_TOKEN = Pattern.compile("\\$\\{today(?:-(\\d+))?\\}");
@@ -150,6 +152,8 @@ public class ApiServer {
             case "setFeedbackUser": return setFeedback(b, "user");
             case "setFeedbackStore": return setFeedback(b, "store");
             case "getDailyEarning": return getDailyEarning(b);
+            case "getOrderHistory": return getOrderHistory(b);
+            case "getOrderDetail": return getOrderDetail(b);
             case "getWalletHistory": return listForCourier(b, "wallet_history", "wallet_history");
             case "getWalletTransaction": return listForCourier(b, "withdrawal_requests", "wallet_request_detail");
             case "cancelWithdrawalRequest": return cancelWithdrawalRequest(b);
@@ -473,6 +477,45 @@ public class ApiServer {
         r.add("order_total", total);
         r.add("provider_analytic_daily", analytic);
         r.add("order_payments", payments);
+        return r;
+    }
+
+    /** The courier's completed (25) and cancelled (101) orders, newest completed_at first. */
+    private JsonObject getOrderHistory(JsonObject b) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        List<JsonObject> done = new ArrayList<>();
+        for (JsonElement e : where("orders", "provider_id", id(p))) {
+            int status = deliveryStatus(e.getAsJsonObject());
+            if (status == 25 || status == 101) done.add(e.getAsJsonObject());
+        }
+        done.sort((x, y) -> str(y, "completed_at").compareTo(str(x, "completed_at")));
+        JsonArray history = new JsonArray();
+        for (JsonObject order : done) {
+            JsonObject first = order.getAsJsonArray("order_list").get(0).getAsJsonObject();
+            JsonObject h = new JsonObject();
+            for (String key : new String[]{"_id", "unique_id", "completed_at", "currency", "store_detail"}) {
+                h.add(key, order.get(key));
+            }
+            h.add("delivery_status", first.get("delivery_status"));
+            h.add("delivery_type", first.get("delivery_type"));
+            h.add("total", order.getAsJsonObject("order_payment").get("total"));
+            h.add("provider_profit", order.getAsJsonObject("order_payment").get("total_provider_income"));
+            history.add(h);
+        }
+        JsonObject r = ok(null);
+        r.add("order_list", history);
+        return r;
+    }
+
+    private JsonObject getOrderDetail(JsonObject b) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        JsonObject order = ownOrder(p, b);
+        if (order == null) return fail(404);
+        JsonObject r = ok(null);
+        r.add("currency", order.get("currency"));
+        r.add("order_details", order.getAsJsonArray("order_list").get(0).getAsJsonObject().get("order_details"));
         return r;
     }
 

@@ -1,5 +1,6 @@
 package com.veldedor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import com.veldedor.fragment.EarningFragment;
 import com.nasmidelivery.deliveryman.R;
 
 /**
- * Hosts the earnings of a day.
+ * Hosts the earnings of a day; the toolbar's right icon opens the order history.
  */
 public class EarningActivity extends BaseActivity {
 
@@ -17,6 +18,7 @@ public class EarningActivity extends BaseActivity {
         setContentView(R.layout.activity_earning);
         setupToolbar();
         setToolbarTitle(getResources().getString(R.string.text_earning));
+        setRightIcon(R.drawable.ic_wall_clock, this);
         if (getSupportFragmentManager().findFragmentByTag("EARNING_FRAGMENT") == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.earning_contain_frame, new EarningFragment(), "EARNING_FRAGMENT")
@@ -26,7 +28,9 @@ public class EarningActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.ivToolbarRightIcon) {
+            startActivity(new Intent(this, OrderHistoryActivity.class));
+        }
     }
 
     @Override

@@ -93,7 +93,7 @@ public class EarningFragment extends EarningBaseFragment {
         // The first load formats today with parseContent.dateFormat; a picked date is built by
         // hand further down.
         loadDailyEarning(earningActivity.parseContent.dateFormat.format(new Date()));
-        dateText.setText((DialogUtils.formatDayOfMonth(Integer.valueOf(earningActivity.parseContent.dayFormat.format(new Date())))+earningActivity.parseContent.monthYearFormat.format(new Date())));
+        dateText.setText((DialogUtils.formatDayOfMonth(Integer.valueOf(earningActivity.parseContent.dayFormat.format(new Date())))+" "+earningActivity.parseContent.monthYearFormat.format(new Date())));
         dateText.setOnClickListener(this);
         dateListener = new DatePickerDialog.OnDateSetListener() {
             @Override

@@ -8,6 +8,8 @@ import com.veldedor.models.responsemodels.DayEarningResponse;
 import com.veldedor.models.responsemodels.DocumentResponse;
 import com.veldedor.models.responsemodels.InvoiceResponse;
 import com.veldedor.models.responsemodels.IsSuccessResponse;
+import com.veldedor.models.responsemodels.OrderDetailResponse;
+import com.veldedor.models.responsemodels.OrderHistoryResponse;
 import com.veldedor.models.responsemodels.ProviderDataResponse;
 import com.veldedor.models.responsemodels.VehicleAddResponse;
 import com.veldedor.models.responsemodels.VehicleDetailResponse;
@@ -82,6 +84,12 @@ public interface ApiInterface {
 
     @POST("api/getDailyEarning")
     Call<DayEarningResponse> getDailyEarning(@Body RequestBody body);
+
+    @POST("api/getOrderHistory")
+    Call<OrderHistoryResponse> getOrderHistory(@Body RequestBody body);
+
+    @POST("api/getOrderDetail")
+    Call<OrderDetailResponse> getOrderDetail(@Body RequestBody body);
 
     @POST("api/getWalletHistory")
     Call<WalletHistoryResponse> getWalletHistory(@Body RequestBody body);
