@@ -37,9 +37,12 @@ public class ApiServer {
             "getVehicleDetail", "selectVehicle", "addVehicle", "updateVehicle", "getAllDocument",
             "uploadDocument", "getBankDetail", "deleteBankDetail", "selectBankDetail",
             "getActiveOrders", "getInvoice", "setShowInvoice", "setFeedbackUser", "setFeedbackStore",
-            "getDailyEarning", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest"};
+            "getDailyEarning", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest",
+            "updateProfile", "getCountries", "getCities"};
     private static final String[] VEHICLE_FIELDS = {"vehicle_name", "vehicle_model",
             "vehicle_plate_no", "vehicle_color", "vehicle_passing_year"};
+    private static final String[] PROFILE_FIELDS = {"first_name", "last_name", "email",
+            "country_phone_code", "phone", "country_id", "city_id", "address", "zipcode"};
     private static final Pattern DAY_TOKEN = Pattern.compile("\\$\\{today(?:-(\\d+))?\\}");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
 
@@ -153,6 +156,9 @@ public class ApiServer {
             case "getWalletHistory": return listForCourier(b, "wallet_history", "wallet_history");
             case "getWalletTransaction": return listForCourier(b, "withdrawal_requests", "wallet_request_detail");
             case "cancelWithdrawalRequest": return cancelWithdrawalRequest(b);
+            case "updateProfile": return updateProfile(b);
+            case "getCountries": return listForSession(b, "countries", list("countries"));
+            case "getCities": return listForSession(b, "cities", where("cities", "country_id", str(b, "country_id")));
             default: throw new IllegalArgumentException(name);
         }
     }
@@ -179,11 +185,16 @@ public class ApiServer {
         provider.addProperty("device_type", str(b, "device_type"));
         provider.addProperty("device_token", str(b, "device_token"));
         provider.addProperty("app_version", str(b, "app_version"));
+        return providerAnswer(provider, "Logged in successfully");
+    }
+
+    /** The courier as login answers it: the profile without password, with its vehicle and phone rules. */
+    private JsonObject providerAnswer(JsonObject provider, String message) {
         JsonObject copy = provider.deepCopy();
         copy.remove("password");
         JsonObject vehicle = find("vehicles", str(provider, "selected_vehicle_id"));
         JsonObject country = find("countries", str(provider, "country_id"));
-        JsonObject r = ok("Logged in successfully");
+        JsonObject r = ok(message);
         r.add("provider", copy);
         r.addProperty("is_vehicle_document_uploaded", vehicle != null && bool(vehicle, "is_document_uploaded"));
         r.add("min_phone_number_length", country.get("min_phone_number_length"));
@@ -191,6 +202,25 @@ public class ApiServer {
         if (vehicle != null && vehicle.getAsJsonArray("vehicle_detail").size() > 0) {
             r.add("vehicle_detail", vehicle.getAsJsonArray("vehicle_detail").get(0));
         }
+        return r;
+    }
+
+    private JsonObject updateProfile(JsonObject b) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        JsonObject city = find("cities", str(b, "city_id"));
+        if (city == null || !str(city, "country_id").equals(str(b, "country_id"))) return fail(404);
+        for (String field : PROFILE_FIELDS) {
+            p.addProperty(field, str(b, field));
+        }
+        return providerAnswer(p, "Profile updated");
+    }
+
+    /** The rows under key, for a courier with a valid session. */
+    private JsonObject listForSession(JsonObject b, String key, JsonArray rows) {
+        if (providerCheck(b, "provider_id") == null) return fail(999);
+        JsonObject r = ok(null);
+        r.add(key, rows);
         return r;
     }
 

@@ -2,27 +2,53 @@ package com.veldedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.view.View;
 
 import com.nasmidelivery.deliveryman.R;
-import com.veldedor.component.CustomFontTextView;
 import com.veldedor.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    private final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    private final AppPreferences prefs = AppPreferences.getInstance(activity);
+
     @Test
-    public void soundSwitchWritesItsPreferenceAndLanguageShowsItsName() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        SwitchCompat newOrder = activity.findViewById(R.id.switchNewOrderSound);
-        newOrder.performClick();
-        assertFalse(AppPreferences.getInstance(activity).isNewOrderSoundEnabled());
-        assertEquals("English", ((CustomFontTextView) activity.findViewById(R.id.tvLanguage)).getText().toString());
+    public void soundSwitchesAreStoredAndNotificationSectionIsHiddenFromOreo() {
+        activity.findViewById(R.id.switchNewOrderSound).performClick();
+        assertFalse(prefs.isNewOrderSoundEnabled());
+        activity.findViewById(R.id.switchOrderPickUpPointSound).performClick();
+        assertFalse(prefs.isPickUpPointSoundEnabled());
+        activity.findViewById(R.id.switchPushNotificationSound).performClick();
+        assertFalse(prefs.isPushSoundEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.llNotification).getVisibility());
+    }
+
+    private void pickLanguage(int row) {
+        activity.findViewById(R.id.llLanguage).performClick();
+        HomeActivityTest.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage), row);
+    }
+
+    @Test
+    public void languageShowsItsNameAndOnlyAnotherPickIsStoredAndRestartsApp() {
+        assertEquals("English", HomeActivityTest.text(activity, R.id.tvLanguage));
+        pickLanguage(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        pickLanguage(1);
+        assertEquals("es", prefs.getLanguageCode());
+        assertEquals("Español", HomeActivityTest.text(activity, R.id.tvLanguage));
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

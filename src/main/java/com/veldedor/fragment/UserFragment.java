@@ -34,8 +34,8 @@ public class UserFragment extends HomeBaseFragment {
 
 
     /**
-     * c reads menuRecycler and versionText, so this must have run and set both fields before c
-     * runs.
+     * onActivityCreated reads menuRecycler and versionText, so this must have run and set both
+     * fields before onActivityCreated runs.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,8 +48,8 @@ public class UserFragment extends HomeBaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // setupMenu and showAppVersion both use the views found in a, so they cannot run before
-        // it.
+        // setupMenu and showAppVersion both use the views found in onCreateView, so they cannot
+        // run before it.
         super.onActivityCreated(savedInstanceState);
         setupMenu();
         showAppVersion();

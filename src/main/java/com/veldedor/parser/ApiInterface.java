@@ -4,6 +4,8 @@ import com.veldedor.models.responsemodels.AllDocumentsResponse;
 import com.veldedor.models.responsemodels.AppSettingDetailResponse;
 import com.veldedor.models.responsemodels.AvailableOrdersResponse;
 import com.veldedor.models.responsemodels.BankDetailResponse;
+import com.veldedor.models.responsemodels.CityResponse;
+import com.veldedor.models.responsemodels.CountriesResponse;
 import com.veldedor.models.responsemodels.DayEarningResponse;
 import com.veldedor.models.responsemodels.DocumentResponse;
 import com.veldedor.models.responsemodels.InvoiceResponse;
@@ -30,6 +32,15 @@ public interface ApiInterface {
 
     @POST("api/login")
     Call<ProviderDataResponse> login(@Body RequestBody body);
+
+    @POST("api/updateProfile")
+    Call<ProviderDataResponse> updateProfile(@Body RequestBody body);
+
+    @POST("api/getCountries")
+    Call<CountriesResponse> getCountries(@Body RequestBody body);
+
+    @POST("api/getCities")
+    Call<CityResponse> getCities(@Body RequestBody body);
 
     @POST("api/forgotPassword")
     Call<IsSuccessResponse> forgotPassword(@Body RequestBody body);

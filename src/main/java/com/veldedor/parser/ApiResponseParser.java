@@ -305,6 +305,7 @@ public class ApiResponseParser {
                 // The wallet value is narrowed to float before storing, so large or very precise
                 // amounts lose digits.
                 preferences.putWalletAmount((float) provider.getWallet());
+                preferences.putCountryId(provider.getCountryId());
                 preferences.putCityId(provider.getCityId());
                 preferences.putSelectedVehicleId(provider.getSelectedVehicleId());
                 preferences.putIsVehicleDocumentUploaded(response.body().isVehicleDocumentUploaded());

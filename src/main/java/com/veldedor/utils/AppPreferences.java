@@ -30,6 +30,7 @@ public class AppPreferences {
     private static final String REFERRAL = "referral";
     private static final String WALLET_CURRENCY_CODE = "wallet_currency_code";
     private static final String WALLET_AMOUNT = "wallet_amount";
+    private static final String COUNTRY_ID = "country_id";
     private static final String CITY_ID = "city_id";
     private static final String SELECTED_VEHICLE_ID = "selected_vehicle_id";
     private static final String IS_VEHICLE_DOCUMENT_UPLOADED = "is_vehicle_document_uploaded";
@@ -225,6 +226,14 @@ public class AppPreferences {
 
     public float getWalletAmount() {
         return session.getFloat(WALLET_AMOUNT, 0f);
+    }
+
+    public void putCountryId(String value) {
+        put(session, COUNTRY_ID, value);
+    }
+
+    public String getCountryId() {
+        return session.getString(COUNTRY_ID, "");
     }
 
     public void putCityId(String value) {

@@ -4,8 +4,15 @@ import com.google.gson.annotations.SerializedName;
 
 public class Cities {
 
+    @SerializedName(value = "_id", alternate = {"id"})
+    private String id;
+
     @SerializedName("city_nick_name")
     private String cityNickName;
+
+    public String getId() {
+        return id;
+    }
 
     public String getCityNickName() {
         return cityNickName;

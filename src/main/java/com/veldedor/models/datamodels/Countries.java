@@ -4,11 +4,18 @@ import com.google.gson.annotations.SerializedName;
 
 public class Countries {
 
+    @SerializedName(value = "_id", alternate = {"id"})
+    private String id;
+
     @SerializedName("country_phone_code")
     private String countryPhoneCode;
 
     @SerializedName("country_name")
     private String countryName;
+
+    public String getId() {
+        return id;
+    }
 
     public String getCountryPhoneCode() {
         return countryPhoneCode;

@@ -63,6 +63,9 @@ public class Provider {
     @SerializedName("wallet")
     private double wallet;
 
+    @SerializedName("country_id")
+    private String countryId;
+
     @SerializedName("city_id")
     private String cityId;
 
@@ -149,6 +152,10 @@ public class Provider {
 
     public double getWallet() {
         return wallet;
+    }
+
+    public String getCountryId() {
+        return countryId;
     }
 
     public String getCityId() {

@@ -1,0 +1,124 @@
+package com.veldedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nasmidelivery.deliveryman.R;
+import com.veldedor.parser.ApiClient;
+import com.veldedor.parser.ApiInterface;
+import com.veldedor.parser.ApiResponseParser;
+import com.veldedor.utils.AppPreferences;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    /** Logs in through the server and stores the answer as the login screen does. */
+    static void login() throws Exception {
+        ApiClient.init(RuntimeEnvironment.getApplication());
+        ApiResponseParser parser = ApiResponseParser.getInstance();
+        parser.attach(RuntimeEnvironment.getApplication());
+        JSONObject body = new JSONObject().put("email", "courier@delivery.example").put("password", "courier123");
+        assertTrue(parser.saveProviderData(ApiClient.getClient().create(ApiInterface.class)
+                .login(ApiClient.makeJSONRequestBody(body)).execute()));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a row as a finger does, which RecyclerClickListener hears. */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + 5, y = row.getY() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private HomeActivity home;
+    private RecyclerView menu;
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        TestServer.reset();
+    }
+
+    private Intent started() {
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private void startHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        menu = home.findViewById(R.id.rcvUserMenu);
+    }
+
+    @Test
+    public void showsVersionAndEachMenuRowAndRightIconOpenTheirScreens() throws Exception {
+        login();
+        startHome();
+        assertNull(started());
+        assertEquals("App version 1.0", text(home, R.id.tvAppVersion));
+        Class<?>[] screens = {ProfileActivity.class, BankDetailActivity.class, EarningActivity.class,
+                ReferralShareActivity.class, SettingActivity.class, PaymentActivity.class,
+                VehicleDetailActivity.class, HelpActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            tapRow(menu, i);
+            Intent intent = started();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertFalse(intent.getBooleanExtra("HOME_FRAGMENT", false));
+        }
+        home.findViewById(R.id.ivToolbarRightIcon).performClick();
+        assertEquals(AvailableDeliveryActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutUploadedVehicleDocumentsOpensVehicleListFromHome() {
+        startHome();
+        Intent intent = started();
+        assertEquals(VehicleDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("HOME_FRAGMENT", false));
+    }
+
+    @Test
+    public void logoutCancelKeepsSessionOkClearsItAndOpensLogin() throws Exception {
+        login();
+        startHome();
+        AppPreferences prefs = AppPreferences.getInstance(home);
+        String token = prefs.getSessionToken();
+        tapRow(menu, 8);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNegative).performClick();
+        assertEquals(token, prefs.getSessionToken());
+        assertNull(started());
+
+        tapRow(menu, 8);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        assertEquals("", prefs.getSessionToken());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+}
