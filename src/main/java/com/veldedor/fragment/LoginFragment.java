@@ -79,7 +79,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
 
             @Override
             public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
-                // Nothing is shown unless parseContent.isSuccessful accepts the response.
+                // Nothing is shown unless parseContent.checkResponse accepts the response.
                 if (activity.parseContent.checkResponse(response)) {
                     DialogUtils.hideCustomProgressDialog();
                     if (response.body().isSuccess()) {
@@ -270,7 +270,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             AppLogger.handleException("LOG_IN_FRAGMENT", (Throwable) e);
         }
         DialogUtils.showCustomProgressDialog(activity, false);
-        // Navigation happens only when parseProviderData returns true.
+        // Navigation happens only when saveProviderData returns true.
         ApiClient.getClient().create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<ProviderDataResponse>() {
             @Override
             public void onFailure(Call<ProviderDataResponse> call, Throwable t) {
