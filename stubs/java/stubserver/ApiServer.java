@@ -36,10 +36,13 @@ public class ApiServer {
     private static final String[] METHODS = {"login", "forgotPassword", "getAppSettingDetail",
             "getVehicleDetail", "selectVehicle", "addVehicle", "updateVehicle", "getAllDocument",
             "uploadDocument", "getBankDetail", "deleteBankDetail", "selectBankDetail",
+            "addBankDetail", "getCards", "selectCard", "deleteCard",
             "getActiveOrders", "getInvoice", "setShowInvoice", "setFeedbackUser", "setFeedbackStore",
             "getDailyEarning", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest"};
     private static final String[] VEHICLE_FIELDS = {"vehicle_name", "vehicle_model",
             "vehicle_plate_no", "vehicle_color", "vehicle_passing_year"};
+    private static final String[] BANK_FIELDS = {"bank_account_holder_name", "bank_name",
+            "account_number", "routing_number"};
     private static final Pattern DAY_TOKEN = Pattern.compile("\\$\\{today(?:-(\\d+))?\\}");
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
 
@@ -142,8 +145,12 @@ public class ApiServer {
             case "updateVehicle": return saveVehicle(b, false);
             case "getAllDocument": return getAllDocument(b);
             case "getBankDetail": return getBankDetail(b);
+            case "addBankDetail": return addBankDetail(b);
             case "deleteBankDetail": return deleteBankDetail(b);
             case "selectBankDetail": return selectBankDetail(b);
+            case "getCards":
+            case "selectCard":
+            case "deleteCard": return cardAction(b, name);
             case "getActiveOrders": return getActiveOrders(b);
             case "getInvoice": return getInvoice(b);
             case "setShowInvoice": return setShowInvoice(b);
@@ -339,6 +346,21 @@ public class ApiServer {
         return r;
     }
 
+    private JsonObject addBankDetail(JsonObject b) {
+        JsonObject p = providerCheck(b, "bank_holder_id");
+        if (p == null) return fail(999);
+        JsonObject bank = new JsonObject();
+        bank.addProperty("_id", newId("bank_detail"));
+        bank.addProperty("bank_holder_id", id(p));
+        bank.addProperty("bank_holder_type", 8);
+        for (String field : BANK_FIELDS) {
+            bank.addProperty(field, str(b, field));
+        }
+        bank.addProperty("is_selected", false);
+        list("bank_details").add(bank);
+        return ok("Bank detail added");
+    }
+
     private JsonObject deleteBankDetail(JsonObject b) {
         JsonObject p = find("providers", str(b, "bank_holder_id"));
         if (p == null) return fail(999);
@@ -360,6 +382,26 @@ public class ApiServer {
             e.getAsJsonObject().addProperty("is_selected", e == bank);
         }
         return ok("Bank detail selected");
+    }
+
+    /** getCards lists the courier's cards; selectCard and deleteCard change card_id first. */
+    private JsonObject cardAction(JsonObject b, String name) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        JsonArray cards = where("cards", "user_id", id(p));
+        JsonObject card = find("cards", str(b, "card_id"));
+        if (!name.equals("getCards") && !cards.contains(card)) return fail(404);
+        if (name.equals("selectCard")) {
+            for (JsonElement e : cards) {
+                e.getAsJsonObject().addProperty("is_default", e == card);
+            }
+        } else if (name.equals("deleteCard")) {
+            list("cards").remove(card);
+            cards.remove(card);
+        }
+        JsonObject r = ok(null);
+        r.add("cards", cards);
+        return r;
     }
 
     private JsonObject getActiveOrders(JsonObject b) {

@@ -56,18 +56,22 @@ public class WalletTransactionFragment extends Fragment {
      * Compares the second date with the first so that the newest entry comes first.
      */
     private int compareDates(String o1, String o2) {
+        return formatDay(o2).compareTo(formatDay(o1));
+    }
+
+    /**
+     * The date is parsed with isoFormat and reformatted with dateFormat, whose texts sort as the
+     * days do. An unparseable date gives "", so it sorts after every parseable one.
+     */
+    private String formatDay(String date) {
         try {
             SimpleDateFormat format1 = activity.parseContent.isoFormat;
             SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
-            // Both strings are parsed with webFormat and reformatted with dateFormat, and the
-            // reformatted texts are compared as strings, so the order is the text order of the
-            // dateFormat output.
-            return serverFormat.format(format1.parse(o2)).compareTo(serverFormat.format(format1.parse(o1)));
+            return serverFormat.format(format1.parse(date));
         } catch (ParseException e) {
             AppLogger.handleException(WalletTransactionFragment.class.getName(), e);
         }
-        // If either date fails to parse, the pair counts as equal.
-        return 0;
+        return "";
     }
 
 

@@ -4,6 +4,7 @@ import com.veldedor.models.responsemodels.AllDocumentsResponse;
 import com.veldedor.models.responsemodels.AppSettingDetailResponse;
 import com.veldedor.models.responsemodels.AvailableOrdersResponse;
 import com.veldedor.models.responsemodels.BankDetailResponse;
+import com.veldedor.models.responsemodels.CardsResponse;
 import com.veldedor.models.responsemodels.DayEarningResponse;
 import com.veldedor.models.responsemodels.DocumentResponse;
 import com.veldedor.models.responsemodels.InvoiceResponse;
@@ -59,11 +60,23 @@ public interface ApiInterface {
     @POST("api/getBankDetail")
     Call<BankDetailResponse> getBankDetail(@Body RequestBody body);
 
+    @POST("api/addBankDetail")
+    Call<IsSuccessResponse> addBankDetail(@Body RequestBody body);
+
     @POST("api/deleteBankDetail")
     Call<BankDetailResponse> deleteBankDetail(@Body RequestBody body);
 
     @POST("api/selectBankDetail")
     Call<IsSuccessResponse> selectBankDetail(@Body RequestBody body);
+
+    @POST("api/getCards")
+    Call<CardsResponse> getCards(@Body RequestBody body);
+
+    @POST("api/selectCard")
+    Call<CardsResponse> selectCard(@Body RequestBody body);
+
+    @POST("api/deleteCard")
+    Call<CardsResponse> deleteCard(@Body RequestBody body);
 
     @POST("api/getActiveOrders")
     Call<AvailableOrdersResponse> getActiveOrders(@Body RequestBody body);

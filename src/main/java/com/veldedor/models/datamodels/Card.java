@@ -4,11 +4,18 @@ import com.google.gson.annotations.SerializedName;
 
 public class Card {
 
+    @SerializedName(value = "_id", alternate = {"id"})
+    private String id;
+
     @SerializedName("last_four")
     private String lastFour;
 
     @SerializedName("is_default")
     private boolean isDefault;
+
+    public String getId() {
+        return id;
+    }
 
     public String getLastFour() {
         return lastFour;
