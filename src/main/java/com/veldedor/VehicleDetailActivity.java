@@ -76,8 +76,8 @@ public class VehicleDetailActivity extends BaseActivity {
                         vehicleList.addAll(response.body().getVehicleList());
                         vehicleAdapter.notifyDataSetChanged();
 
-                        // When opened from home and a vehicle is required, a successful load moves
-                        // on to home.
+                        // When opened from home, a successful load moves on to home once the
+                        // vehicle documents are uploaded.
                         if (openedFromHome && preferenceHelper.isVehicleDocumentUploaded()) {
                             openHome();
                         }

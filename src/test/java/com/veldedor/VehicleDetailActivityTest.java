@@ -1,0 +1,95 @@
+package com.veldedor;
+
+import static com.veldedor.TestServer.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.*;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import androidx.recyclerview.widget.RecyclerView;
+import com.nasmidelivery.deliveryman.R;
+import com.veldedor.models.datamodels.Vehicle;
+import com.veldedor.parser.*;
+import com.veldedor.utils.AppPreferences;
+import org.json.JSONObject;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.ensureStarted();
+        TestServer.reset();
+    }
+
+    static AppPreferences login(String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient.init(app);
+        ApiResponseParser.getInstance().attach(app);
+        ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient().create(ApiInterface.class).login(
+                ApiClient.makeJSONRequestBody(new JSONObject().put("email", email).put("password", "courier123"))).execute());
+        return AppPreferences.getInstance(app);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Vehicle vehicle, boolean fromHome) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("BUNDLE", vehicle).putExtra("HOME_FRAGMENT", fromHome)).setup().get();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <V extends View> V cell(Activity activity, int list, int position, int id) throws Exception {
+        RecyclerView rows = activity.findViewById(list);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1) != null);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? (V) row : row.findViewById(id);
+    }
+
+    @Test
+    public void listSelectsApprovedVehiclesOpensOneAndReloads() throws Exception {
+        AppPreferences prefs = login("courier@delivery.example");
+        prefs.putSelectedVehicleId("vehicle_2");
+        VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, false);
+        RadioButton other = cell(activity, R.id.rcvVehicleDetail, 1, R.id.rbSelectVehicle);
+        assertTrue(other.isChecked());
+        other.performClick();
+        assertFalse(other.isChecked());
+        assertEquals(activity.getString(R.string.msg_vehicle_not_approved), ShadowToast.getTextOfLatestToast());
+        cell(activity, R.id.rcvVehicleDetail, 0, R.id.rbSelectVehicle).performClick();
+        waitFor(() -> "vehicle_1".equals(prefs.getSelectedVehicleId()));
+        assertEquals("vehicle_1", prefs.getSelectedVehicleId());
+
+        cell(activity, R.id.rcvVehicleDetail, 1, 0).performClick();
+        Intent edit = next(activity);
+        assertEquals("vehicle_2", edit.<Vehicle>getParcelableExtra("BUNDLE").getId());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
+        Dialog reload = ShadowDialog.getLatestDialog();
+        assertNotSame(shown, reload);
+        waitFor(() -> !reload.isShowing());
+    }
+
+    @Test
+    public void fromHomeEmptyListAsksLogoutDocumentsInGoHome() throws Exception {
+        AppPreferences prefs = login("new.courier@delivery.example");
+        VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, true);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertNull(next(activity));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
+        assertEquals("", prefs.getSessionToken());
+
+        login("courier@delivery.example");
+        VehicleDetailActivity loaded = start(VehicleDetailActivity.class, null, true);
+        waitFor(() -> shadowOf(loaded).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), next(loaded).getComponent().getClassName());
+    }
+}
