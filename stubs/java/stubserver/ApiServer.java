@@ -93,6 +93,11 @@ public class ApiServer {
         sequence = 0;
     }
 
+    /** The state in memory (the data file's tree), for tests that change it. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
     /** Bytes of an uploaded image, by the relative image_url the upload answered with. */
     public synchronized byte[] getUpload(String imageUrl) {
         return uploads.get(imageUrl);

@@ -6,4 +6,6 @@ public class ConnectionResult {
 
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_DISABLED = 3;
+    public static final int SERVICE_INVALID = 9;
 }
