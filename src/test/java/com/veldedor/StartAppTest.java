@@ -44,9 +44,7 @@ public class StartAppTest {
 
     private static void collectText(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown()) {
-            TextView textView = (TextView) view;
-            CharSequence shown = textView.length() > 0 ? textView.getText()
-                    : textView.createAccessibilityNodeInfo().getHintText();
+            CharSequence shown = view.createAccessibilityNodeInfo().getText();
             out.append(shown == null ? "" : "\n  " + shown);
         }
         for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
