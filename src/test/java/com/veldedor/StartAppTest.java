@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartAppTest {
 
     /** Location granted, Play services a system app. */
-    static void prepareDevice() {
+    public static void prepareDevice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(SplashScreenActivityTest.LOCATION);
         PackageInfo gms = new PackageInfo();

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.nasmidelivery.deliveryman.R;
 import com.veldedor.HomeActivity;
 import com.veldedor.LoginActivity;
 import com.veldedor.SplashScreenActivity;
+import com.veldedor.StartAppTest;
 import com.veldedor.TestServer;
 import com.veldedor.utils.AppPreferences;
 
@@ -143,10 +142,7 @@ public class LoginFragmentTest {
         Intent restart = waitForStart(activity);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        StartAppTest.prepareDevice();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
         activity = Robolectric.buildActivity(LoginActivity.class, waitForStart(splash)).setup().get();
         assertEquals("Iniciar sesión", ((TextView) activity.findViewById(R.id.btnLogin)).getText().toString());
