@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Arrays;
@@ -37,6 +38,7 @@ public class ApiServer {
             "getVehicleDetail", "selectVehicle", "addVehicle", "updateVehicle", "getAllDocument",
             "uploadDocument", "getBankDetail", "deleteBankDetail", "selectBankDetail",
             "getActiveOrders", "getInvoice", "setShowInvoice", "setFeedbackUser", "setFeedbackStore",
+            "getPendingOrders", "setOrderStatus",
             "getDailyEarning", "getWalletHistory", "getWalletTransaction", "cancelWithdrawalRequest"};
     private static final String[] VEHICLE_FIELDS = {"vehicle_name", "vehicle_model",
             "vehicle_plate_no", "vehicle_color", "vehicle_passing_year"};
@@ -145,6 +147,8 @@ public class ApiServer {
             case "deleteBankDetail": return deleteBankDetail(b);
             case "selectBankDetail": return selectBankDetail(b);
             case "getActiveOrders": return getActiveOrders(b);
+            case "getPendingOrders": return getPendingOrders(b);
+            case "setOrderStatus": return setOrderStatus(b);
             case "getInvoice": return getInvoice(b);
             case "setShowInvoice": return setShowInvoice(b);
             case "setFeedbackUser": return setFeedback(b, "user");
@@ -375,6 +379,51 @@ public class ApiServer {
         JsonObject r = ok(null);
         r.add("available_order", active);
         return r;
+    }
+
+    private JsonObject getPendingOrders(JsonObject b) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        JsonArray pending = new JsonArray();
+        for (JsonElement e : where("orders", "provider_id", id(p))) {
+            if (deliveryStatus(e.getAsJsonObject()) == 9) pending.add(e);
+        }
+        JsonObject r = ok(null);
+        r.add("available_order", pending);
+        return r;
+    }
+
+    /** 9 goes to 11 (accepted) or 111 (rejected); 11 to 21 go one step on; 21 goes to 25, which settles the payment. */
+    private JsonObject setOrderStatus(JsonObject b) {
+        JsonObject p = providerCheck(b, "provider_id");
+        if (p == null) return fail(999);
+        JsonObject order = ownOrder(p, b);
+        if (order == null) return fail(404);
+        int status = deliveryStatus(order);
+        int next = (int) num(b, "delivery_status");
+        boolean allowed = status == 9 ? next == 11 || next == 111
+                : status >= 11 && status <= 21 && next == (status == 21 ? 25 : status + 2);
+        if (!allowed) return fail(409);
+        for (JsonElement e : order.getAsJsonArray("order_list")) {
+            e.getAsJsonObject().addProperty("delivery_status", next);
+        }
+        if (next == 25) {
+            JsonObject pay = order.getAsJsonObject("order_payment");
+            boolean cash = bool(pay, "is_payment_mode_cash");
+            double total = round(num(pay, "total_delivery_price") + num(pay, "total_order_price"));
+            double due = round(total - num(pay, "promo_payment") - num(pay, "wallet_payment"));
+            double paidOrder = cash ? num(pay, "total_order_price") : 0;
+            double income = num(pay, "total_provider_income");
+            pay.addProperty("total", total);
+            pay.addProperty("cash_payment", cash ? due : 0);
+            pay.addProperty("card_payment", cash ? 0 : due);
+            pay.addProperty("provider_have_cash_payment", cash ? due : 0);
+            pay.addProperty("provider_paid_order_payment", paidOrder);
+            pay.addProperty("provider_income_set_in_wallet", cash ? round(income - due + paidOrder) : 0);
+            pay.addProperty("pay_to_provider", cash ? 0 : income);
+            order.addProperty("completed_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")));
+        }
+        return ok("Delivery status changed");
     }
 
     private JsonObject getInvoice(JsonObject b) {

@@ -76,6 +76,18 @@ public class AvailableDeliveryActivity extends BaseActivity {
         createRefreshHandler();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startScheduledRefresh();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopScheduledRefresh();
+    }
+
     protected void initViews() {
         tabLayout = (BadgeTabLayout) findViewById(R.id.deliveryTabsLayout);
         viewPager = (ViewPager) findViewById(R.id.deliveryViewpager);

@@ -1,5 +1,6 @@
 package com.veldedor.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class ActiveOrderAdapter extends RecyclerView.Adapter<ActiveOrderAdapter.
         String orderNo = activity.getResources().getString(R.string.text_order_number) + " #" + order.getOrderUniqueId();
         holder.orderNumber.setText(orderNo);
         holder.storeName.setText(order.getDeliveryType() == 2 ? "Courier" : order.getStoreName());
-        holder.deliveryStatus.setText(getDeliveryStatusText(order.getDeliveryStatus()));
+        holder.deliveryStatus.setText(getDeliveryStatusText(activity, order.getDeliveryStatus()));
     }
 
     @Override
@@ -52,7 +53,7 @@ public class ActiveOrderAdapter extends RecyclerView.Adapter<ActiveOrderAdapter.
     /**
      * Unknown statuses are shown as their number after the delivery-status label.
      */
-    private String getDeliveryStatusText(int deliveryStatus) {
+    public static String getDeliveryStatusText(Context context, int deliveryStatus) {
         int text;
         switch (deliveryStatus) {
             case 9:
@@ -80,9 +81,9 @@ public class ActiveOrderAdapter extends RecyclerView.Adapter<ActiveOrderAdapter.
                 text = R.string.text_status_delivered;
                 break;
             default:
-                return activity.getResources().getString(R.string.text_delivery_status) + " " + deliveryStatus;
+                return context.getResources().getString(R.string.text_delivery_status) + " " + deliveryStatus;
         }
-        return activity.getResources().getString(text);
+        return context.getResources().getString(text);
     }
 
     protected class ActiveOrderViewHolder extends RecyclerView.ViewHolder {

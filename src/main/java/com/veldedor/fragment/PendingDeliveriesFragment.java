@@ -14,11 +14,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.veldedor.AvailableDeliveryActivity;
 import com.veldedor.adapter.AvailableOrdersAdapter;
+import com.veldedor.component.ConfirmDialog;
+import com.veldedor.interfaces.OnItemClickListener;
+import com.veldedor.interfaces.RecyclerClickListener;
 import com.veldedor.models.datamodels.AvailableOrder;
 import com.veldedor.models.responsemodels.AvailableOrdersResponse;
+import com.veldedor.models.responsemodels.IsSuccessResponse;
 import com.veldedor.parser.ApiClient;
 import com.veldedor.parser.ApiInterface;
 import com.veldedor.utils.AppLogger;
+import com.veldedor.utils.DialogUtils;
 import com.nasmidelivery.deliveryman.R;
 
 import java.util.ArrayList;
@@ -31,9 +36,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the new deliveries offered to the provider: the entries of the active-orders answer whose
- * first order still has status 9. It reloads them on swipe-to-refresh and on each refresh tick of
- * the host.
+ * Lists the new deliveries offered to the provider (status 9). It reloads them on swipe-to-refresh
+ * and on each refresh tick of the host. A tap on a row asks to accept or reject that delivery.
  */
 public class PendingDeliveriesFragment extends Fragment {
 
@@ -78,6 +82,16 @@ public class PendingDeliveriesFragment extends Fragment {
         ordersRecycler.setAdapter(ordersAdapter);
         ordersRecycler.addItemDecoration(new DividerItemDecoration(activity,
                 LinearLayoutManager.VERTICAL));
+        ordersRecycler.addOnItemTouchListener(new RecyclerClickListener(activity, ordersRecycler, new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                confirmDelivery(pendingOrders.get(position));
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
         updateEmptyState();
         fetchPendingOrders();
     }
@@ -104,15 +118,11 @@ public class PendingDeliveriesFragment extends Fragment {
         } catch (JSONException e) {
             AppLogger.handleException(TAG, e);
         }
-        ApiClient.getClient().create(ApiInterface.class).getActiveOrders(ApiClient.makeJSONRequestBody(json)).enqueue(new Callback<AvailableOrdersResponse>() {
+        ApiClient.getClient().create(ApiInterface.class).getPendingOrders(ApiClient.makeJSONRequestBody(json)).enqueue(new Callback<AvailableOrdersResponse>() {
             @Override
             public void onResponse(Call<AvailableOrdersResponse> call, Response<AvailableOrdersResponse> response) {
                 pendingOrders.clear();
-                for (AvailableOrder order : activity.parseContent.parseAvailableOrders(response)) {
-                    if (order.getOrderList().get(0).getDeliveryStatus() == 9) {
-                        pendingOrders.add(order);
-                    }
-                }
+                pendingOrders.addAll(activity.parseContent.parseAvailableOrders(response));
                 ordersAdapter.notifyDataSetChanged();
                 updateEmptyState();
                 // Tab index 0 is given the new count of pending deliveries.
@@ -124,6 +134,56 @@ public class PendingDeliveriesFragment extends Fragment {
             public void onFailure(Call<AvailableOrdersResponse> call, Throwable t) {
                 AppLogger.handleException(TAG, t);
                 swipeRefresh.setRefreshing(false);
+            }
+        });
+    }
+
+    private void confirmDelivery(final AvailableOrder order) {
+        String message = getString(R.string.text_order_number) + " #" + order.getOrderList().get(0).getOrderUniqueId();
+        new ConfirmDialog(activity, getString(R.string.msg_new_delivery), message,
+                getString(R.string.text_reject), getString(R.string.text_accept)) {
+            @Override
+            public void onNegativeClick() {
+                dismiss();
+                setOrderStatus(order.getId(), 111);
+            }
+
+            @Override
+            public void onPositiveClick() {
+                dismiss();
+                setOrderStatus(order.getId(), 11);
+            }
+        }.show();
+    }
+
+    /** 11 accepts the delivery, 111 rejects it; either way it leaves this list. */
+    private void setOrderStatus(String requestId, int deliveryStatus) {
+        DialogUtils.showCustomProgressDialog(activity, false);
+        JSONObject json = new JSONObject();
+        try {
+            json.put("provider_id", activity.preferenceHelper.getProviderId());
+            json.put("server_token", activity.preferenceHelper.getSessionToken());
+            json.put("request_id", requestId);
+            json.put("delivery_status", deliveryStatus);
+        } catch (JSONException e) {
+            AppLogger.handleException(TAG, e);
+        }
+        ApiClient.getClient().create(ApiInterface.class).setOrderStatus(ApiClient.makeJSONRequestBody(json)).enqueue(new Callback<IsSuccessResponse>() {
+            @Override
+            public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
+                if (activity.parseContent.checkResponse(response)) {
+                    DialogUtils.hideCustomProgressDialog();
+                    if (!response.body().isSuccess()) {
+                        DialogUtils.showErrorToast(response.body().getErrorCode(), activity);
+                    }
+                    fetchPendingOrders();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                AppLogger.handleException(TAG, t);
+                DialogUtils.hideCustomProgressDialog();
             }
         });
     }

@@ -68,6 +68,12 @@ public interface ApiInterface {
     @POST("api/getActiveOrders")
     Call<AvailableOrdersResponse> getActiveOrders(@Body RequestBody body);
 
+    @POST("api/getPendingOrders")
+    Call<AvailableOrdersResponse> getPendingOrders(@Body RequestBody body);
+
+    @POST("api/setOrderStatus")
+    Call<IsSuccessResponse> setOrderStatus(@Body RequestBody body);
+
     @POST("api/getInvoice")
     Call<InvoiceResponse> getInvoice(@Body RequestBody body);
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Order implements Parcelable {
@@ -41,6 +42,14 @@ public class Order implements Parcelable {
 
     @SerializedName("user_last_name")
     private String userLastName;
+
+    /** The products with their items; not parcelled. */
+    @SerializedName("order_details")
+    private List<OrderProducts> orderDetails;
+
+    /** Photos of a courier delivery (delivery type 2); not parcelled. */
+    @SerializedName("image_url")
+    private ArrayList<String> imageUrl;
 
     public int getDeliveryStatus() {
         return deliveryStatus;
@@ -84,6 +93,14 @@ public class Order implements Parcelable {
 
     public String getUserLastName() {
         return userLastName;
+    }
+
+    public List<OrderProducts> getOrderDetails() {
+        return orderDetails;
+    }
+
+    public ArrayList<String> getImageUrl() {
+        return imageUrl;
     }
 
     public Order() {

@@ -1,0 +1,94 @@
+package com.veldedor;
+
+import static com.veldedor.AvailableDeliveryActivityTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.nasmidelivery.deliveryman.R;
+import com.veldedor.models.datamodels.StoreDetail;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompleteOrderActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        login();
+    }
+
+    private static CompleteOrderActivity invoice(Intent intent) throws Exception {
+        CompleteOrderActivity activity = Robolectric.buildActivity(CompleteOrderActivity.class, intent).setup().get();
+        await(() -> !text(activity, R.id.tvOderTotal).isEmpty());
+        return activity;
+    }
+
+    private static void rate(Activity activity, float rating) throws Exception {
+        ((RatingBar) activity.findViewById(R.id.ratingBarFeedback)).setRating(rating);
+        ((TextView) activity.findViewById(R.id.etFeedbackReview)).setText("Quick");
+        activity.findViewById(R.id.btnSubmitFeedback).performClick();
+        await(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deliveredOrderInvoiceThenFeedbackToCustomer() throws Exception {
+        AvailableDeliveryActivity deliveries = Robolectric.buildActivity(AvailableDeliveryActivity.class).setup().get();
+        ((TabLayout) deliveries.findViewById(R.id.deliveryTabsLayout)).getTabAt(1).select();
+        RecyclerView active = deliveries.findViewById(R.id.rcvActiveDelivery);
+        await(() -> active.getChildCount() == 3);
+        tap(active, 2);
+        CompleteOrderActivity activity = invoice(shadowOf(deliveries).getNextStartedActivity());
+        assertEquals("|Time (h:m)||0:20||Distance||5.00km||Pay||Cash|", shown(activity.findViewById(R.id.llInvoiceDistance)));
+        assertEquals("|Wallet||$0.00||Cash||$22.30|", shown(activity.findViewById(R.id.llInvoicePayment)));
+        assertEquals("$22.30", text(activity, R.id.tvOderTotal));
+        assertEquals(activity.getString(R.string.msg_pay_cash), text(activity, R.id.tvInvoiceMsg));
+        assertEquals(12, ((RecyclerView) activity.findViewById(R.id.rcvInvoice)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.btnInvoiceSubmit).performClick();
+        await(() -> activity.findViewById(R.id.tvProviderNameFeedback) != null);
+        assertEquals("Alice Brown", text(activity, R.id.tvProviderNameFeedback));
+        activity.findViewById(R.id.btnSubmitFeedback).performClick();
+        assertEquals(activity.getString(R.string.msg_plz_give_rating), ShadowToast.getTextOfLatestToast());
+        rate(activity, 4);
+        assertEquals(AvailableDeliveryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardInvoiceShowsPromoRowAndNoSubmit() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("GO_TO_INVOICE", true);
+        bundle.putString("request_id", "request_5");
+        CompleteOrderActivity activity = invoice(new Intent().putExtra("BUNDLE", bundle));
+        assertEquals("|Wallet||$0.00||Card||$15.22||Promo||$2.00|", shown(activity.findViewById(R.id.llInvoicePayment)));
+        assertEquals("$17.22", text(activity, R.id.tvOderTotal));
+        assertEquals(activity.getString(R.string.msg_pay_other), text(activity, R.id.tvInvoiceMsg));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnInvoiceSubmit).getVisibility());
+    }
+
+    @Test
+    public void feedbackWithStoreGoesToStoreAndCloses() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("request_id", "request_6");
+        bundle.putParcelable("STORE_DETAIL", new Gson().fromJson("{'name':'Pizza Corner'}", StoreDetail.class));
+        Activity activity = Robolectric.buildActivity(CompleteOrderActivity.class, new Intent().putExtra("BUNDLE", bundle)).setup().get();
+        assertEquals("Pizza Corner", text(activity, R.id.tvProviderNameFeedback));
+        rate(activity, 3);
+        assertTrue(ShadowLog.getLogsForTag("FEED_BACK_PARAM").get(0).msg.contains("\"provider_rating_to_store\":3"));
+        assertTrue(activity.isFinishing());
+    }
+}
