@@ -108,11 +108,6 @@ public class ApiServer {
         return data;
     }
 
-    /** Bytes of an uploaded image, by the relative image_url the upload answered with. */
-    public synchronized byte[] getUpload(String imageUrl) {
-        return uploads.get(imageUrl);
-    }
-
     public static void main(String[] args) {
         String file = args.length > 0 ? args[0] : "stubs/data.json";
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 8765;

@@ -87,10 +87,6 @@ public class BankDetail implements Parcelable {
         this.accountNumber = accountNumber;
     }
 
-    public String getRoutingNumber() {
-        return routingNumber;
-    }
-
     public void setRoutingNumber(String routingNumber) {
         this.routingNumber = routingNumber;
     }
