@@ -26,7 +26,7 @@ public class ActiveDeliveryActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
-        login();
+        TestServer.login();
     }
 
     private static ActiveDeliveryActivity open(String requestId, String name) throws Exception {

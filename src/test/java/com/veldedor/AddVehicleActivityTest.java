@@ -32,7 +32,7 @@ public class AddVehicleActivityTest {
     public void setUp() throws Exception {
         TestServer.ensureStarted();
         TestServer.reset();
-        prefs = login("courier@delivery.example");
+        prefs = TestServer.login("courier@delivery.example", "courier123");
     }
 
     private void fillAndSave(String text) {

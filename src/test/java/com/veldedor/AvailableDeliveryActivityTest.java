@@ -36,18 +36,11 @@ public class AvailableDeliveryActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
-        login();
+        TestServer.login();
         controller = Robolectric.buildActivity(AvailableDeliveryActivity.class).setup();
         activity = controller.get();
         tabs = activity.findViewById(R.id.deliveryTabsLayout);
         await(() -> badge(0) == 1);
-    }
-
-    static void login() throws Exception {
-        ApiClient.init(RuntimeEnvironment.getApplication());
-        ApiResponseParser.getInstance().attach(RuntimeEnvironment.getApplication());
-        JSONObject json = new JSONObject().put("email", "courier@delivery.example").put("password", "courier123");
-        ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient().create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(json)).execute());
     }
 
     private void setStatus(String requestId, int status) throws Exception {

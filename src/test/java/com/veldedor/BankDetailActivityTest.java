@@ -13,17 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nasmidelivery.deliveryman.R;
-import com.veldedor.parser.ApiClient;
-import com.veldedor.parser.ApiInterface;
-import com.veldedor.parser.ApiResponseParser;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,16 +36,8 @@ public class BankDetailActivityTest {
 
     static final String[] SAM = {"courier@delivery.example", "courier123"}, ANN = {"ann@delivery.example", "ann12345"};
 
-    static void login(String[] courier) throws Exception {
-        ApiClient.init(RuntimeEnvironment.getApplication());
-        ApiResponseParser.getInstance().attach(RuntimeEnvironment.getApplication());
-        JSONObject body = new JSONObject().put("email", courier[0]).put("password", courier[1]);
-        assertTrue(ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient()
-                .create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(body)).execute()));
-    }
-
     private void open(String[] courier) throws Exception {
-        login(courier);
+        TestServer.login(courier[0], courier[1]);
         activity = Robolectric.buildActivity(BankDetailActivity.class).setup().get();
         list = activity.findViewById(R.id.rcvBankDetail);
         waitFor(() -> list.getChildCount() > 0);

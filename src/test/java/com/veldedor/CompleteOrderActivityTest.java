@@ -28,7 +28,7 @@ public class CompleteOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
-        login();
+        TestServer.login();
     }
 
     private static CompleteOrderActivity invoice(Intent intent) throws Exception {

@@ -3,7 +3,6 @@ package com.veldedor;
 import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +15,9 @@ import com.veldedor.models.datamodels.Analytic;
 import com.veldedor.models.datamodels.EarningData;
 import com.veldedor.models.datamodels.OrderPayment;
 import com.veldedor.models.responsemodels.DayEarningResponse;
-import com.veldedor.parser.ApiClient;
-import com.veldedor.parser.ApiInterface;
 import com.veldedor.parser.ApiResponseParser;
 import com.veldedor.utils.DialogUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +44,6 @@ public class EarningActivityTest {
         TestServer.reset();
     }
 
-    static void login() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ApiClient.init(app);
-        ApiResponseParser.getInstance().attach(app);
-        JSONObject body = new JSONObject().put("email", "courier@delivery.example").put("password", "courier123");
-        ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient()
-                .create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(body)).execute());
-    }
-
     static String dayText(Calendar day) {
         return DialogUtils.formatDayOfMonth(day.get(Calendar.DAY_OF_MONTH)) + " "
                 + new SimpleDateFormat("MMM yyyy", Locale.US).format(day.getTime());
@@ -72,7 +59,7 @@ public class EarningActivityTest {
 
     @Test
     public void opensOnTodayAndDatePickerLoadsAnEarlierDay() throws Exception {
-        login();
+        TestServer.login();
         EarningActivity a = Robolectric.buildActivity(EarningActivity.class).setup().get();
         TestServer.waitFor(() -> text(a, R.id.tvOrderTotal).length() > 0);
         assertEquals(dayText(Calendar.getInstance()), text(a, R.id.tvOrderDate));

@@ -16,33 +16,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nasmidelivery.deliveryman.R;
-import com.veldedor.parser.ApiClient;
-import com.veldedor.parser.ApiInterface;
-import com.veldedor.parser.ApiResponseParser;
 import com.veldedor.utils.AppPreferences;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-    /** Logs in through the server and stores the answer as the login screen does. */
-    static void login() throws Exception {
-        ApiClient.init(RuntimeEnvironment.getApplication());
-        ApiResponseParser parser = ApiResponseParser.getInstance();
-        parser.attach(RuntimeEnvironment.getApplication());
-        JSONObject body = new JSONObject().put("email", "courier@delivery.example").put("password", "courier123");
-        assertTrue(parser.saveProviderData(ApiClient.getClient().create(ApiInterface.class)
-                .login(ApiClient.makeJSONRequestBody(body)).execute()));
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -80,7 +65,7 @@ public class HomeActivityTest {
 
     @Test
     public void showsVersionAndEachMenuRowAndRightIconOpenTheirScreens() throws Exception {
-        login();
+        TestServer.login();
         startHome();
         assertNull(started());
         assertEquals("App version 1.0", text(home, R.id.tvAppVersion));
@@ -107,7 +92,7 @@ public class HomeActivityTest {
 
     @Test
     public void logoutCancelKeepsSessionOkClearsItAndOpensLogin() throws Exception {
-        login();
+        TestServer.login();
         startHome();
         AppPreferences prefs = AppPreferences.getInstance(home);
         String token = prefs.getSessionToken();

@@ -29,7 +29,7 @@ public class OrderHistoryActivityTest {
     public void setUp() throws Exception {
         TestServer.ensureStarted();
         TestServer.reset();
-        EarningActivityTest.login();
+        TestServer.login();
     }
 
     private static RecyclerView loadedList(BaseActivity a, int id) throws Exception {

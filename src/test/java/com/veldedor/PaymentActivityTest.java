@@ -30,7 +30,7 @@ public class PaymentActivityTest {
     public void setUp() throws Exception {
         TestServer.ensureStarted();
         TestServer.reset();
-        BankDetailActivityTest.login(BankDetailActivityTest.SAM);
+        TestServer.login();
     }
 
     private void open(int rows) throws Exception {

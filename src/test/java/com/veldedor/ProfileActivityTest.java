@@ -30,7 +30,7 @@ public class ProfileActivityTest {
     public void setUp() throws Exception {
         TestServer.ensureStarted();
         TestServer.reset();
-        HomeActivityTest.login();
+        TestServer.login();
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         prefs = AppPreferences.getInstance(activity);
         TestServer.waitFor(() -> text(R.id.tvProfileCity).equals("SF"));

@@ -26,7 +26,7 @@ public class ShareAndHelpActivityTest {
     public void setUp() throws Exception {
         TestServer.ensureStarted();
         TestServer.reset();
-        HomeActivityTest.login();
+        TestServer.login();
     }
 
     private static Intent click(Activity activity, int id) {

@@ -3,6 +3,17 @@
 // stubs/data.json.
 package com.veldedor;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.veldedor.parser.ApiClient;
+import com.veldedor.parser.ApiInterface;
+import com.veldedor.parser.ApiResponseParser;
+import com.veldedor.utils.AppPreferences;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -35,5 +46,21 @@ public final class TestServer {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Logs a courier in through the app's Retrofit interface and stores the answer as the login screen does. */
+    public static AppPreferences login(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiClient.init(app);
+        ApiResponseParser.getInstance().attach(app);
+        JSONObject body = new JSONObject().put("email", email).put("password", password);
+        assertTrue(ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient()
+                .create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(body)).execute()));
+        return AppPreferences.getInstance(app);
+    }
+
+    /** Logs in the data's main courier. */
+    public static AppPreferences login() throws Exception {
+        return login("courier@delivery.example", "courier123");
     }
 }

@@ -12,7 +12,6 @@ import com.nasmidelivery.deliveryman.R;
 import com.veldedor.models.datamodels.Vehicle;
 import com.veldedor.parser.*;
 import com.veldedor.utils.AppPreferences;
-import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -25,15 +24,6 @@ public class VehicleDetailActivityTest {
     public void setUp() {
         TestServer.ensureStarted();
         TestServer.reset();
-    }
-
-    static AppPreferences login(String email) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ApiClient.init(app);
-        ApiResponseParser.getInstance().attach(app);
-        ApiResponseParser.getInstance().saveProviderData(ApiClient.getClient().create(ApiInterface.class).login(
-                ApiClient.makeJSONRequestBody(new JSONObject().put("email", email).put("password", "courier123"))).execute());
-        return AppPreferences.getInstance(app);
     }
 
     static <T extends Activity> T start(Class<T> type, Vehicle vehicle, boolean fromHome) {
@@ -54,7 +44,7 @@ public class VehicleDetailActivityTest {
 
     @Test
     public void listSelectsApprovedVehiclesOpensOneAndReloads() throws Exception {
-        AppPreferences prefs = login("courier@delivery.example");
+        AppPreferences prefs = TestServer.login("courier@delivery.example", "courier123");
         prefs.putSelectedVehicleId("vehicle_2");
         VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, false);
         RadioButton other = cell(activity, R.id.rcvVehicleDetail, 1, R.id.rbSelectVehicle);
@@ -78,7 +68,7 @@ public class VehicleDetailActivityTest {
 
     @Test
     public void fromHomeEmptyListAsksLogoutDocumentsInGoHome() throws Exception {
-        AppPreferences prefs = login("new.courier@delivery.example");
+        AppPreferences prefs = TestServer.login("new.courier@delivery.example", "courier123");
         VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, true);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
@@ -87,7 +77,7 @@ public class VehicleDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
         assertEquals("", prefs.getSessionToken());
 
-        login("courier@delivery.example");
+        TestServer.login("courier@delivery.example", "courier123");
         VehicleDetailActivity loaded = start(VehicleDetailActivity.class, null, true);
         waitFor(() -> shadowOf(loaded).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), next(loaded).getComponent().getClassName());

@@ -35,7 +35,7 @@ public class WalletTransactionActivityTest {
     }
 
     private void open(String[] courier) throws Exception {
-        BankDetailActivityTest.login(courier);
+        TestServer.login(courier[0], courier[1]);
         activity = Robolectric.buildActivity(WalletTransactionActivity.class).setup().get();
         history = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rcvWalletData);
         requests = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rcvWalletData);
