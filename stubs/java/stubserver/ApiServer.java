@@ -234,9 +234,7 @@ public class ApiServer {
     /** The rows under key, for a courier with a valid session. */
     private JsonObject listForSession(JsonObject b, String key, JsonArray rows) {
         if (providerCheck(b, "provider_id") == null) return fail(999);
-        JsonObject r = ok(null);
-        r.add(key, rows);
-        return r;
+        return ok(key, rows);
     }
 
     private JsonObject forgotPassword(JsonObject b) {
@@ -259,9 +257,7 @@ public class ApiServer {
     private JsonObject getVehicleDetail(JsonObject b) {
         JsonObject p = providerCheck(b, "provider_id");
         if (p == null) return fail(999);
-        JsonObject r = ok(null);
-        r.add("vehicle_list", where("vehicles", "provider_id", id(p)));
-        return r;
+        return ok("vehicle_list", where("vehicles", "provider_id", id(p)));
     }
 
     private JsonObject selectVehicle(JsonObject b) {
@@ -307,9 +303,7 @@ public class ApiServer {
         for (String field : VEHICLE_FIELDS) {
             v.addProperty(field, str(b, field));
         }
-        JsonObject r = ok(null);
-        r.add("vehicle", v);
-        return r;
+        return ok("vehicle", v);
     }
 
     private JsonObject getAllDocument(JsonObject b) {
@@ -379,9 +373,7 @@ public class ApiServer {
     private JsonObject getBankDetail(JsonObject b) {
         JsonObject p = providerCheck(b, "bank_holder_id");
         if (p == null) return fail(999);
-        JsonObject r = ok(null);
-        r.add("bank_detail", where("bank_details", "bank_holder_id", id(p)));
-        return r;
+        return ok("bank_detail", where("bank_details", "bank_holder_id", id(p)));
     }
 
     private JsonObject addBankDetail(JsonObject b) {
@@ -406,9 +398,7 @@ public class ApiServer {
         JsonObject bank = find("bank_details", str(b, "bank_detail_id"));
         if (bank == null || !id(p).equals(str(bank, "bank_holder_id"))) return fail(404);
         list("bank_details").remove(bank);
-        JsonObject r = ok(null);
-        r.add("bank_detail", where("bank_details", "bank_holder_id", id(p)));
-        return r;
+        return ok("bank_detail", where("bank_details", "bank_holder_id", id(p)));
     }
 
     private JsonObject selectBankDetail(JsonObject b) {
@@ -437,9 +427,7 @@ public class ApiServer {
             list("cards").remove(card);
             cards.remove(card);
         }
-        JsonObject r = ok(null);
-        r.add("cards", cards);
-        return r;
+        return ok("cards", cards);
     }
 
     private JsonObject getActiveOrders(JsonObject b) {
@@ -452,9 +440,7 @@ public class ApiServer {
                 active.add(e);
             }
         }
-        JsonObject r = ok(null);
-        r.add("available_order", active);
-        return r;
+        return ok("available_order", active);
     }
 
     private JsonObject getPendingOrders(JsonObject b) {
@@ -464,9 +450,7 @@ public class ApiServer {
         for (JsonElement e : where("orders", "provider_id", id(p))) {
             if (deliveryStatus(e.getAsJsonObject()) == 9) pending.add(e);
         }
-        JsonObject r = ok(null);
-        r.add("available_order", pending);
-        return r;
+        return ok("available_order", pending);
     }
 
     /** 9 goes to 11 (accepted) or 111 (rejected); 11 to 21 go one step on; 21 goes to 25, which settles the payment. */
@@ -624,9 +608,7 @@ public class ApiServer {
             h.add("provider_profit", order.getAsJsonObject("order_payment").get("total_provider_income"));
             history.add(h);
         }
-        JsonObject r = ok(null);
-        r.add("order_list", history);
-        return r;
+        return ok("order_list", history);
     }
 
     private JsonObject getOrderDetail(JsonObject b) {
@@ -647,9 +629,7 @@ public class ApiServer {
         for (JsonElement e : where(table, "user_id", id(p))) {
             if (str(e.getAsJsonObject(), "user_type").equals(str(b, "type"))) items.add(e);
         }
-        JsonObject r = ok(null);
-        r.add(key, items);
-        return r;
+        return ok(key, items);
     }
 
     private JsonObject cancelWithdrawalRequest(JsonObject b) {
@@ -667,6 +647,12 @@ public class ApiServer {
         JsonObject r = new JsonObject();
         r.addProperty("success", true);
         if (message != null) r.addProperty("message", message);
+        return r;
+    }
+
+    private JsonObject ok(String key, JsonElement value) {
+        JsonObject r = ok(null);
+        r.add(key, value);
         return r;
     }
 
