@@ -528,7 +528,7 @@ public class ApiServer {
         }
         String[] sumKeys = {"total_service_price", "total_admin_tax_price", "total_delivery_price",
                 "total_provider_income", "provider_paid_order_payment", "provider_have_cash_payment",
-                "provider_income_set_in_wallet", "pay_to_provider"};
+                "provider_income_set_in_wallet", "pay_to_provider", "total_time"};
         double[] sum = new double[sumKeys.length];
         double walletInCash = 0;
         int received = 0, notAnswered = 0, accepted = 0, completed = 0, rejected = 0, cancelled = 0;
@@ -567,6 +567,7 @@ public class ApiServer {
         total.addProperty("total_paid", round(sum[3] - sum[7]));
         total.addProperty("pay_to_provider", round(sum[7]));
         JsonObject analytic = new JsonObject();
+        analytic.addProperty("total_active_job_time", round(sum[8]));
         analytic.addProperty("received", received);
         analytic.addProperty("not_answered", notAnswered);
         analytic.addProperty("accepted", accepted);

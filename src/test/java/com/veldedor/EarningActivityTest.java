@@ -57,6 +57,12 @@ public class EarningActivityTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+    /** The Job time row as the analytics grid shows it. */
+    private static String jobTime(EarningActivity a) {
+        RecyclerView analytics = a.findViewById(R.id.rcvProviderAnalytic);
+        return ((TextView) analytics.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvAnalyticValue)).getText().toString();
+    }
+
     @Test
     public void opensOnTodayAndDatePickerLoadsAnEarlierDay() throws Exception {
         TestServer.login();
@@ -67,6 +73,7 @@ public class EarningActivityTest {
         assertEquals("4.58", text(a, R.id.tvPrice));
         assertEquals(3 + 5 + 5 + 3, count(a, R.id.rcvOrderEarning));
         assertEquals(12, count(a, R.id.rcvProviderAnalytic));
+        assertEquals("0h 32m", jobTime(a));
         assertEquals(2, count(a, R.id.rcvOrders));
 
         a.findViewById(R.id.tvOrderDate).performClick();
@@ -79,6 +86,7 @@ public class EarningActivityTest {
         TestServer.waitFor(() -> text(a, R.id.tvOrderTotal).equals("$5.72"));
         assertEquals("$5.72", text(a, R.id.tvOrderTotal));
         assertEquals(dayText(day), text(a, R.id.tvOrderDate));
+        assertEquals("0h 15m", jobTime(a));
     }
 
     @Test

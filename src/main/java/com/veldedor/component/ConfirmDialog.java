@@ -3,6 +3,7 @@ package com.veldedor.component;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.nasmidelivery.deliveryman.R;
@@ -16,6 +17,8 @@ public abstract class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
+        // Full width, so that both buttons have room for their labels on one line.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((CustomFontTextViewTitle) findViewById(R.id.tvDialogTitle)).setText(title);
         ((CustomFontTextView) findViewById(R.id.tvDialogMessage)).setText(message);
         CustomFontButton negativeButton = findViewById(R.id.btnDialogNegative);
