@@ -27,7 +27,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -55,7 +54,6 @@ public class ApiServer {
 
     private final Gson gson = new Gson();
     private final String dataFile;
-    private final Map<String, byte[]> uploads = new HashMap<>();
     private HttpServer server;
     private JsonObject data;
     private int sequence;
@@ -79,11 +77,7 @@ public class ApiServer {
         return api;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** Throws away all changes and uploads and loads the data file again. */
+    /** Throws away all changes and loads the data file again. */
     public synchronized void reload() {
         String text;
         try {
@@ -99,7 +93,6 @@ public class ApiServer {
         }
         m.appendTail(sb);
         data = new JsonParser().parse(sb.toString()).getAsJsonObject();
-        uploads.clear();
         sequence = 0;
     }
 
@@ -355,7 +348,6 @@ public class ApiServer {
         if (image != null && image.length > 0) {
             int dot = imageName.lastIndexOf('.');
             String path = "document_images/" + id(doc) + "_" + (++sequence) + (dot >= 0 ? imageName.substring(dot) : ".jpg");
-            uploads.put(path, image);
             doc.addProperty("image_url", path);
         }
         if (f.has("unique_code")) doc.addProperty("unique_code", str(f, "unique_code"));

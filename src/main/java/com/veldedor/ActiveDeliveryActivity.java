@@ -64,8 +64,14 @@ public class ActiveDeliveryActivity extends BaseActivity {
         initViews();
         parseContent.loadVehiclePin(this, new OnVehiclePinListener() {
             @Override
-            public void onPinReady(BitmapDescriptor descriptor) {
-                vehiclePin.setImageBitmap(descriptor.getBitmap());
+            public void onPinReady(final BitmapDescriptor descriptor) {
+                // A downloaded pin arrives on Glide's worker thread; the view is set on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        vehiclePin.setImageBitmap(descriptor.getBitmap());
+                    }
+                });
             }
         });
         loadOrder();
@@ -198,11 +204,6 @@ public class ActiveDeliveryActivity extends BaseActivity {
         if (v.getId() == R.id.btnChangeStatus && activeOrder != null) {
             changeStatus();
         }
-    }
-
-    @Override
-    protected void onToolbarBackClicked() {
-        onBackPressed();
     }
 
     @Override

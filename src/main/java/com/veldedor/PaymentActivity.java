@@ -21,9 +21,10 @@ import com.veldedor.utils.AppLogger;
 import com.veldedor.utils.DialogUtils;
 import com.nasmidelivery.deliveryman.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -83,10 +84,14 @@ public class PaymentActivity extends BaseActivity implements CardActionListener 
     }
 
     private RequestBody makeCardRequest(String cardId) {
-        Map<String, String> body = new HashMap<>();
-        body.put("provider_id", preferenceHelper.getProviderId());
-        body.put("server_token", preferenceHelper.getSessionToken());
-        body.put("card_id", cardId);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("provider_id", preferenceHelper.getProviderId());
+            body.put("server_token", preferenceHelper.getSessionToken());
+            body.put("card_id", cardId);
+        } catch (JSONException e) {
+            AppLogger.handleException("PAYMENT_ACTIVITY", e);
+        }
         return ApiClient.makeJSONRequestBody(body);
     }
 

@@ -27,9 +27,10 @@ import com.veldedor.utils.DialogUtils;
 import com.veldedor.utils.ImageLoader;
 import com.nasmidelivery.deliveryman.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -108,11 +109,15 @@ public class ProfileActivity extends BaseActivity {
 
     /** The session plus the given key/value pairs. */
     private RequestBody makeBody(String... pairs) {
-        Map<String, String> body = new HashMap<>();
-        body.put("provider_id", preferenceHelper.getProviderId());
-        body.put("server_token", preferenceHelper.getSessionToken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.put(pairs[i], pairs[i + 1]);
+        JSONObject body = new JSONObject();
+        try {
+            body.put("provider_id", preferenceHelper.getProviderId());
+            body.put("server_token", preferenceHelper.getSessionToken());
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.put(pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            AppLogger.handleException(TAG, e);
         }
         return ApiClient.makeJSONRequestBody(body);
     }

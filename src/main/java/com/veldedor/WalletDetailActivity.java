@@ -58,11 +58,6 @@ public class WalletDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onToolbarBackClicked() {
-        onBackPressed();
-    }
-
-    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

@@ -176,7 +176,7 @@ public class EarningFragment extends EarningBaseFragment {
                     dailyEarnings.clear();
                     analytics.clear();
                     orderObjects.clear();
-                    // Each list must be cleared first, because parseEarning adds into the lists it
+                    // Each list must be cleared first, because fillEarningsReport adds into the lists it
                     // is given.
                     earningActivity.parseContent.fillEarningsReport(response, dailyEarnings, analytics, orderObjects,false);
                     // Each call creates new adapters over the refilled lists.

@@ -64,16 +64,16 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Number first, unit appended with no space, e.g. 12.5 with "km" gives "12.5km" (digits follow
-     * the shared decimalFormat).
+     * Number first, unit appended with no space, e.g. 12.5 with "km" gives "12.50km" (digits follow
+     * the shared priceFormat).
      */
     private String formatWithUnit(Double value, String title) {
         return activity.parseContent.priceFormat.format(value) + title;
     }
 
     /**
-     * Currency goes before the number with no space, e.g. "$" with 7.5 gives "$7.5" under the
-     * shared decimalFormat.
+     * Currency goes before the number with no space, e.g. "$" with 7.5 gives "$7.50" under the
+     * shared priceFormat.
      */
     private String formatWithCurrency(String currency, Double value) {
         return currency + activity.parseContent.priceFormat.format(value);
@@ -180,7 +180,7 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         invoiceRecyclerView.setLayoutManager(layoutManager);
 
-        // Items come from parseInvoice. A new adapter is built on every call.
+        // Items come from buildInvoiceGroups. A new adapter is built on every call.
         InvoiceAdapter invoiceAdapter = new InvoiceAdapter(activity.parseContent.buildInvoiceGroups(orderPayment));
         invoiceRecyclerView.setAdapter(invoiceAdapter);
 

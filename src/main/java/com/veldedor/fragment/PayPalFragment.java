@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.nasmidelivery.deliveryman.R;
 
 /**
- * Inflates the PayPal layout; c and onClick add nothing beyond the base class.
+ * Inflates the PayPal layout; onActivityCreated and onClick add nothing beyond the base class.
  */
 public class PayPalFragment extends PaymentBaseFragment {
 

@@ -115,14 +115,14 @@ public class WalletHistoryFragment extends Fragment {
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
                 AppLogger.log("WALLET_HISTORY", ApiClient.toJson(response.body()));
                 DialogUtils.hideCustomProgressDialog();
-                // When isSuccessful rejects the response, nothing is shown from here and the list
+                // When checkResponse rejects the response, nothing is shown from here and the list
                 // keeps its previous entries.
                 if (activity.parseContent.checkResponse(response)) {
                     if (response.body().isSuccess()) {
                         histories.clear();
                         histories.addAll(response.body().getWalletHistory());
-                        // Collections.sort is stable, so entries whose dates compare equal,
-                        // including unparseable ones, keep the order the server sent them in.
+                        // Newest day first; Collections.sort is stable, so entries of the same day
+                        // keep the server's order, and unparseable dates sort last.
                         Collections.sort(histories, new Comparator<WalletHistory>() {
                             @Override
                             public int compare(WalletHistory o1, WalletHistory o2) {

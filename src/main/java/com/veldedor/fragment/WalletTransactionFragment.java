@@ -235,14 +235,14 @@ public class WalletTransactionFragment extends Fragment {
             @Override
             public void onResponse(Call<WalletTransactionResponse> call, Response<WalletTransactionResponse> response) {
                 DialogUtils.hideCustomProgressDialog();
-                // When isSuccessful rejects the response, nothing is shown from here and the list
+                // When checkResponse rejects the response, nothing is shown from here and the list
                 // keeps its previous entries.
                 if (activity.parseContent.checkResponse(response)) {
                     if (response.body().isSuccess()) {
                         details.clear();
                         details.addAll(response.body().getWalletRequestDetail());
-                        // Collections.sort is stable, so requests whose dates compare equal,
-                        // including unparseable ones, keep the order the server sent them in.
+                        // Newest day first; Collections.sort is stable, so requests of the same day
+                        // keep the server's order, and unparseable dates sort last.
                         Collections.sort(details, new Comparator<WalletRequestDetail>() {
                             @Override
                             public int compare(WalletRequestDetail o1, WalletRequestDetail o2) {

@@ -65,11 +65,6 @@ public class ImageLoader {
             return this;
         }
 
-        public Request<T> load(Uri uri) {
-            builder = builder.load(uri);
-            return this;
-        }
-
         /** Scales the image to fit inside the view. */
         public Request<T> fit() {
             builder = builder.fitCenter();

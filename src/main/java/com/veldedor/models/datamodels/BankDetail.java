@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class BankDetail implements Parcelable {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("bank_detail_id")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class Card {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("last_four")

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class Countries {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("country_phone_code")

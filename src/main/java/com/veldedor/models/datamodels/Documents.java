@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class Documents {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("document_details")

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class Provider {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("server_token")

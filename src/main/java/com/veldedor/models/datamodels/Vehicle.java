@@ -9,7 +9,7 @@ import java.util.List;
 
 public class Vehicle implements Parcelable {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("vehicle_id")
@@ -113,10 +113,6 @@ public class Vehicle implements Parcelable {
 
     public void setVehiclePassingYear(String vehiclePassingYear) {
         this.vehiclePassingYear = vehiclePassingYear;
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 
     public void setSelected(boolean selected) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class WalletHistory implements Parcelable {
 
-    @SerializedName(value = "_id", alternate = {"id"})
+    @SerializedName("_id")
     private String id;
 
     @SerializedName("created_at")
