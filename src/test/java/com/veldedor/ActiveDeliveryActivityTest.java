@@ -1,6 +1,7 @@
 package com.veldedor;
 
 import static com.veldedor.AvailableDeliveryActivityTest.*;
+import static com.veldedor.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -30,9 +30,8 @@ public class AddVehicleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.ensureStarted();
         TestServer.reset();
-        prefs = TestServer.login("courier@delivery.example", "courier123");
+        prefs = TestServer.login();
     }
 
     private void fillAndSave(String text) {
@@ -53,10 +52,8 @@ public class AddVehicleActivityTest {
     }
 
     private Dialog openDocument(int position) throws Exception {
-        float y = cell(form, R.id.rcvVehicleDocument, position, 0).getY() + 5;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            form.findViewById(R.id.rcvVehicleDocument).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
-        }
+        cell(form, R.id.rcvVehicleDocument, position, 0);
+        TestServer.tapRow(form.findViewById(R.id.rcvVehicleDocument), position);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -1,9 +1,9 @@
 package com.veldedor;
 
+import static com.veldedor.TestServer.tapRow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
@@ -54,16 +54,6 @@ public class AvailableDeliveryActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void tap(RecyclerView list, int position) {
-        int y = list.getChildAt(position).getTop() + 5;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, y, 0));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String shown(View view) {
         String texts = view instanceof TextView ? "|" + ((TextView) view).getText() + "|" : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -99,7 +89,7 @@ public class AvailableDeliveryActivityTest {
         RecyclerView pending = activity.findViewById(R.id.rcvPendingDelivery);
         assertTrue(shown(pending.getChildAt(0)).matches("\\|Green Grocer\\|\\|New delivery\\|\\|Order #3001\\|\\|Pick up order after "
                 + "[-\\d]{10} \\d\\d:\\d\\d\\|\\|12 Market Street, San Francisco\\|\\|101 Pine Street, San Francisco\\|"));
-        tap(pending, 0);
+        tapRow(pending, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
         await(() -> badge(0) == 0);
         openActiveTab(4);
@@ -107,7 +97,7 @@ public class AvailableDeliveryActivityTest {
 
     @Test
     public void rejectingKeepsTheDeliveryOutOfActive() throws Exception {
-        tap(activity.findViewById(R.id.rcvPendingDelivery), 0);
+        tapRow(activity.findViewById(R.id.rcvPendingDelivery), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNegative).performClick();
         await(() -> badge(0) == 0);
         openActiveTab(3);
@@ -116,7 +106,7 @@ public class AvailableDeliveryActivityTest {
     @Test
     public void activeRowsRouteByStatusAndReloadOnBroadcasts() throws Exception {
         RecyclerView active = openActiveTab(3);
-        tap(active, 0);
+        tapRow(active, 0);
         assertEquals("request_2", shadowOf(activity).getNextStartedActivity().getStringExtra("order_id"));
 
         setStatus("request_2", 13);
@@ -127,7 +117,7 @@ public class AvailableDeliveryActivityTest {
         fragment.activeOrders.set(0, new Gson().fromJson("{'_id':'request_7','order_list':[{'delivery_status':101}]}", AvailableOrder.class));
         fragment.setupOrdersList();
         ShadowLooper.idleMainLooper();
-        tap(active, 0);
+        tapRow(active, 0);
         assertEquals("Delivery status 101", ShadowToast.getTextOfLatestToast());
         activity.sendBroadcast(new Intent("veldedor.provider.STORE_CANCELED_REQUEST"));
         await(() -> shown(active.getChildAt(0)).endsWith("|Going to pick-up|"));

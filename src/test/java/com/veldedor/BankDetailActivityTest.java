@@ -30,7 +30,6 @@ public class BankDetailActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.ensureStarted();
         TestServer.reset();
     }
 

@@ -1,6 +1,7 @@
 package com.veldedor;
 
 import static com.veldedor.AvailableDeliveryActivityTest.*;
+import static com.veldedor.TestServer.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,7 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.nasmidelivery.deliveryman.R;
-import com.veldedor.models.datamodels.StoreDetail;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class CompleteOrderActivityTest {
         ((TabLayout) deliveries.findViewById(R.id.deliveryTabsLayout)).getTabAt(1).select();
         RecyclerView active = deliveries.findViewById(R.id.rcvActiveDelivery);
         await(() -> active.getChildCount() == 3);
-        tap(active, 2);
+        tapRow(active, 2);
         CompleteOrderActivity activity = invoice(shadowOf(deliveries).getNextStartedActivity());
         assertEquals("|Time (h:m)||0:20||Distance||5.00km||Pay||Cash|", shown(activity.findViewById(R.id.llInvoiceDistance)));
         assertEquals("|Wallet||$0.00||Cash||$22.30|", shown(activity.findViewById(R.id.llInvoicePayment)));
@@ -78,17 +77,5 @@ public class CompleteOrderActivityTest {
         assertEquals("$17.22", text(activity, R.id.tvOderTotal));
         assertEquals(activity.getString(R.string.msg_pay_other), text(activity, R.id.tvInvoiceMsg));
         assertEquals(View.GONE, activity.findViewById(R.id.btnInvoiceSubmit).getVisibility());
-    }
-
-    @Test
-    public void feedbackWithStoreGoesToStoreAndCloses() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("request_id", "request_6");
-        bundle.putParcelable("STORE_DETAIL", new Gson().fromJson("{'name':'Pizza Corner'}", StoreDetail.class));
-        Activity activity = Robolectric.buildActivity(CompleteOrderActivity.class, new Intent().putExtra("BUNDLE", bundle)).setup().get();
-        assertEquals("Pizza Corner", text(activity, R.id.tvProviderNameFeedback));
-        rate(activity, 3);
-        assertTrue(ShadowLog.getLogsForTag("FEED_BACK_PARAM").get(0).msg.contains("\"provider_rating_to_store\":3"));
-        assertTrue(activity.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.veldedor;
 
+import static com.veldedor.TestServer.text;
 import static org.junit.Assert.*;
 
 import android.app.DatePickerDialog;
@@ -40,17 +41,12 @@ public class EarningActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.ensureStarted();
         TestServer.reset();
     }
 
     static String dayText(Calendar day) {
         return DialogUtils.formatDayOfMonth(day.get(Calendar.DAY_OF_MONTH)) + " "
                 + new SimpleDateFormat("MMM yyyy", Locale.US).format(day.getTime());
-    }
-
-    private static String text(EarningActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int count(EarningActivity a, int id) {

@@ -27,7 +27,6 @@ public class OrderHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.ensureStarted();
         TestServer.reset();
         TestServer.login();
     }

@@ -28,7 +28,6 @@ public class PaymentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.ensureStarted();
         TestServer.reset();
         TestServer.login();
     }
@@ -48,7 +47,7 @@ public class PaymentActivityTest {
     @Test
     public void walletCardsAndATappedCardBecomesDefault() throws Exception {
         open(2);
-        assertEquals("116.81 USD", ((TextView) activity.findViewById(R.id.tvWalletAmount)).getText().toString());
+        assertEquals("116.81 USD", TestServer.text(activity, R.id.tvWalletAmount));
         assertEquals("****4242 *|****5555", card(0) + "|" + card(1));
         cards.getChildAt(1).performClick();
         waitFor(() -> card(1).endsWith("*"));

@@ -1,5 +1,6 @@
 package com.veldedor;
 
+import static com.veldedor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -28,16 +29,11 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.ensureStarted();
         TestServer.reset();
         TestServer.login();
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         prefs = AppPreferences.getInstance(activity);
-        TestServer.waitFor(() -> text(R.id.tvProfileCity).equals("SF"));
-    }
-
-    private String text(int id) {
-        return HomeActivityTest.text(activity, id);
+        TestServer.waitFor(() -> text(activity, R.id.tvProfileCity).equals("SF"));
     }
 
     private static RecyclerView pickerList() {
@@ -50,7 +46,7 @@ public class ProfileActivityTest {
     private void pick(int id, int row) throws Exception {
         activity.findViewById(id).performClick();
         TestServer.waitFor(() -> pickerList() != null);
-        HomeActivityTest.tapRow(pickerList(), row);
+        TestServer.tapRow(pickerList(), row);
     }
 
     private String save(String firstName) throws Exception {
@@ -68,19 +64,19 @@ public class ProfileActivityTest {
         String[] values = {"Sam", "Rider", "courier@delivery.example", "+1", "5551234567", "SF",
                 "7 Harbor Road, San Francisco", "94105"};
         for (int i = 0; i < ids.length; i++) {
-            assertEquals(values[i], text(ids[i]));
+            assertEquals(values[i], text(activity, ids[i]));
         }
     }
 
     @Test
     public void picksCountryThenOneOfItsCitiesAndSavesThroughServer() throws Exception {
         pick(R.id.tvProfileCountryCode, 1);
-        assertEquals("", text(R.id.tvProfileCity));
+        assertEquals("", text(activity, R.id.tvProfileCity));
         assertEquals(activity.getString(R.string.error_code_404), save("Samuel"));
         assertEquals("Sam", prefs.getFirstName());
 
         pick(R.id.tvProfileCity, 0);
-        assertEquals("TOR", text(R.id.tvProfileCity));
+        assertEquals("TOR", text(activity, R.id.tvProfileCity));
         assertEquals("Profile updated", save("Samuel"));
         assertEquals("Samuel", prefs.getFirstName());
         assertEquals("country_2", prefs.getCountryId());

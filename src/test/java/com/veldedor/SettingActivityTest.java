@@ -35,19 +35,19 @@ public class SettingActivityTest {
 
     private void pickLanguage(int row) {
         activity.findViewById(R.id.llLanguage).performClick();
-        HomeActivityTest.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage), row);
+        TestServer.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage), row);
     }
 
     @Test
     public void languageShowsItsNameAndOnlyAnotherPickIsStoredAndRestartsApp() {
-        assertEquals("English", HomeActivityTest.text(activity, R.id.tvLanguage));
+        assertEquals("English", TestServer.text(activity, R.id.tvLanguage));
         pickLanguage(0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         pickLanguage(1);
         assertEquals("es", prefs.getLanguageCode());
-        assertEquals("Español", HomeActivityTest.text(activity, R.id.tvLanguage));
+        assertEquals("Español", TestServer.text(activity, R.id.tvLanguage));
         assertEquals(SplashScreenActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,6 +1,6 @@
 package com.veldedor;
 
-import static com.veldedor.HomeActivityTest.text;
+import static com.veldedor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,6 @@ public class ShareAndHelpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.ensureStarted();
         TestServer.reset();
         TestServer.login();
     }

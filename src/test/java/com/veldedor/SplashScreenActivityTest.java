@@ -1,11 +1,11 @@
 package com.veldedor;
 
 import static android.content.pm.PackageManager.*;
+import static com.veldedor.TestServer.nextScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,12 +48,6 @@ public class SplashScreenActivityTest {
         return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
     }
 
-    static String nextScreen(Activity splash) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
-    }
-
     private static void clickDialogButton(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
@@ -74,7 +68,7 @@ public class SplashScreenActivityTest {
         assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
         shadowOf(splash).clearNextStartedActivities();
         splash.onRequestPermissionsResult(2, LOCATION, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        assertEquals(LOGIN, nextScreen(splash));
+        assertEquals(LOGIN, nextScreen(splash).getComponent().getClassName());
 
         splash.onRequestPermissionsResult(2, LOCATION, denied);
         clickDialogButton(R.id.btnDialogNegative);
@@ -94,12 +88,12 @@ public class SplashScreenActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         shadowOf(splash).clearNextStartedActivities();
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        assertEquals(LOGIN, nextScreen(splash));
+        assertEquals(LOGIN, nextScreen(splash).getComponent().getClassName());
     }
 
     @Test
     public void storesTheSettingsAndOpensLoginOrHome() throws Exception {
-        assertEquals(LOGIN, nextScreen(open()));
+        assertEquals(LOGIN, nextScreen(open()).getComponent().getClassName());
         AppPreferences prefs = AppPreferences.getInstance(app);
         assertTrue(prefs.isLoginByEmail() && prefs.isLoginByPhone() && prefs.isLoginBySocial());
         assertEquals("support@delivery.example +15550100000 https://delivery.example/terms https://delivery.example/privacy",
@@ -107,7 +101,7 @@ public class SplashScreenActivityTest {
                         + " " + prefs.getPrivacyPolicyUrl());
 
         prefs.putSessionToken("a1b2");
-        assertEquals(HomeActivity.class.getName(), nextScreen(open()));
+        assertEquals(HomeActivity.class.getName(), nextScreen(open()).getComponent().getClassName());
     }
 
     @Test
@@ -132,7 +126,7 @@ public class SplashScreenActivityTest {
             Dialog before = ShadowDialog.getLatestDialog();
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != before);
             clickDialogButton(R.id.btnDialogNegative);
-            assertTrue(forced ? splash.isFinishing() : LOGIN.equals(nextScreen(splash)));
+            assertTrue(forced ? splash.isFinishing() : LOGIN.equals(nextScreen(splash).getComponent().getClassName()));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.veldedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,12 +35,13 @@ public class StartAppTest {
     public void opensTheLauncherAndPrintsTheScreenItReaches() throws Exception {
         TestServer.reset();
         prepareDevice();
-        String screen = SplashScreenActivityTest.nextScreen(
-                Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        String screen = TestServer.nextScreen(
+                Robolectric.buildActivity(SplashScreenActivity.class).setup().get()).getComponent().getClassName();
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
         StringBuilder text = new StringBuilder("Screen: " + screen + "\nVisible text:");
         collectText(activity.getWindow().getDecorView(), text);
         System.out.println(text);
+        assertEquals(LoginActivity.class.getName(), screen);
     }
 
     private static void collectText(View view, StringBuilder out) {

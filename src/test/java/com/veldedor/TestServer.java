@@ -1,11 +1,21 @@
 // Starts the server replacement (stubserver.ApiServer), the stand-in for the delivery platform's
 // API that cannot be had here, for the tests: once per JVM on port 8765 with state from
-// stubs/data.json.
+// stubs/data.json. Also holds the helpers the tests share.
 package com.veldedor;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.parser.ApiClient;
 import com.veldedor.parser.ApiInterface;
@@ -62,5 +72,33 @@ public final class TestServer {
     /** Logs in the data's main courier. */
     public static AppPreferences login() throws Exception {
         return login("courier@delivery.example", "courier123");
+    }
+
+    /** The text of the activity's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps a list's row as a finger does, which RecyclerClickListener hears; the clock first moves
+     * past the double-tap timeout, so that two taps in a row are two single taps.
+     */
+    public static void tapRow(RecyclerView list, int position) {
+        SystemClock.sleep(ViewConfiguration.getDoubleTapTimeout());
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getX() + 5, y = row.getY() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the activity starts another screen and returns that intent. */
+    public static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

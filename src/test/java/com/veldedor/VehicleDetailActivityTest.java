@@ -22,7 +22,6 @@ public class VehicleDetailActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.ensureStarted();
         TestServer.reset();
     }
 
@@ -44,7 +43,7 @@ public class VehicleDetailActivityTest {
 
     @Test
     public void listSelectsApprovedVehiclesOpensOneAndReloads() throws Exception {
-        AppPreferences prefs = TestServer.login("courier@delivery.example", "courier123");
+        AppPreferences prefs = TestServer.login();
         prefs.putSelectedVehicleId("vehicle_2");
         VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, false);
         RadioButton other = cell(activity, R.id.rcvVehicleDetail, 1, R.id.rbSelectVehicle);
@@ -77,9 +76,8 @@ public class VehicleDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
         assertEquals("", prefs.getSessionToken());
 
-        TestServer.login("courier@delivery.example", "courier123");
+        TestServer.login();
         VehicleDetailActivity loaded = start(VehicleDetailActivity.class, null, true);
-        waitFor(() -> shadowOf(loaded).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), next(loaded).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), TestServer.nextScreen(loaded).getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ public class WalletTransactionActivityTest {
 
     @Before
     public void setUp() {
-        TestServer.ensureStarted();
         TestServer.reset();
     }
 
@@ -62,10 +60,7 @@ public class WalletTransactionActivityTest {
         open(BankDetailActivityTest.SAM);
         assertEquals("Profit of order #3004;Profit of order #3006;Withdrawal request #5001 transferred;Added by admin;",
                 texts(history, R.id.tvWalletDescription));
-        View row = history.getChildAt(1);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            history.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft(), row.getTop(), 0));
-        }
+        TestServer.tapRow(history, 1);
         assertEquals("Profit of order #3006", texts(started(WalletDetailActivity.class), R.id.tvWalletDetailDescription));
     }
 

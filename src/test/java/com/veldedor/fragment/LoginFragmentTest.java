@@ -1,5 +1,8 @@
 package com.veldedor.fragment;
 
+import static com.veldedor.TestServer.nextScreen;
+import static com.veldedor.TestServer.tapRow;
+import static com.veldedor.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +45,6 @@ public class LoginFragmentTest {
 
     @Before
     public void setUp() {
-        TestServer.ensureStarted();
         TestServer.reset();
     }
 
@@ -70,12 +69,6 @@ public class LoginFragmentTest {
         return ((EditText) activity.findViewById(id)).getError();
     }
 
-    private static Intent waitForStart(Activity from) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void hintFollowsSettingsAndMalformedLoginIsRefused() {
         start(false, true, false);
@@ -97,7 +90,7 @@ public class LoginFragmentTest {
 
         type("5551234567", "courier123");
         activity.findViewById(R.id.btnLogin).performClick();
-        assertEquals(HomeActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         AppPreferences prefs = AppPreferences.getInstance(activity);
         assertEquals("provider_1", prefs.getProviderId());
         assertFalse(prefs.getSessionToken().isEmpty());
@@ -131,22 +124,18 @@ public class LoginFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getChildCount());
         assertEquals("Español", ((TextView) list.getChildAt(1).findViewById(R.id.tvItemCityName)).getText().toString());
-        View row = list.getChildAt(1);
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(list, 1);
 
         assertEquals("es", AppPreferences.getInstance(activity).getLanguageCode());
         assertTrue(activity.isFinishing());
-        Intent restart = waitForStart(activity);
+        Intent restart = nextScreen(activity);
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
 
         StartAppTest.prepareDevice();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
-        activity = Robolectric.buildActivity(LoginActivity.class, waitForStart(splash)).setup().get();
-        assertEquals("Iniciar sesión", ((TextView) activity.findViewById(R.id.btnLogin)).getText().toString());
-        assertEquals("Español", ((TextView) activity.findViewById(R.id.tvLanguage)).getText().toString());
+        activity = Robolectric.buildActivity(LoginActivity.class, nextScreen(splash)).setup().get();
+        assertEquals("Iniciar sesión", text(activity, R.id.btnLogin));
+        assertEquals("Español", text(activity, R.id.tvLanguage));
     }
 
     @Test
@@ -158,7 +147,7 @@ public class LoginFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llSocialButton).getVisibility());
         shadowOf(AccountManager.get(activity)).addAccount(new Account("google-courier-1001", "com.google"));
         activity.findViewById(R.id.btnGoogleLogin).performClick();
-        assertEquals(HomeActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertEquals("provider_1", AppPreferences.getInstance(activity).getProviderId());
     }
 
