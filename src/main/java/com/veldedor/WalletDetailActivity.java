@@ -6,10 +6,7 @@ import android.view.View;
 import com.veldedor.adapter.WalletHistoryAdapter;
 import com.veldedor.component.CustomFontTextView;
 import com.veldedor.models.datamodels.WalletHistory;
-import com.veldedor.utils.AppLogger;
 import com.nasmidelivery.deliveryman.R;
-
-import java.text.ParseException;
 
 /**
  * Shows one wallet history entry, passed as the Parcelable extra "BUNDLE".
@@ -37,12 +34,7 @@ public class WalletDetailActivity extends BaseActivity {
     }
 
     private void showHistory(WalletHistory history) {
-        try {
-            dateView.setText(parseContent.dateTimeFormat.format(parseContent.isoFormat.parse(history.getCreatedAt())));
-        } catch (ParseException e) {
-            AppLogger.handleException(WalletDetailActivity.class.getName(), e);
-            dateView.setText(history.getCreatedAt());
-        }
+        dateView.setText(parseContent.formatDateTime(history.getCreatedAt()));
         // Status 1 is money added to the wallet, as in the history list.
         statusView.setText(getResources().getString(history.getWalletStatus() == 1
                 ? R.string.text_added_in_wallet : R.string.text_deduct_from_wallet));

@@ -6,10 +6,7 @@ import android.view.View;
 import com.veldedor.adapter.WalletTransactionAdapter;
 import com.veldedor.component.CustomFontTextView;
 import com.veldedor.models.datamodels.WalletRequestDetail;
-import com.veldedor.utils.AppLogger;
 import com.nasmidelivery.deliveryman.R;
-
-import java.text.ParseException;
 
 /**
  * Shows one withdrawal request, passed as the Parcelable extra "BUNDLE".
@@ -37,12 +34,7 @@ public class WalletTransactionDetailActivity extends BaseActivity {
     }
 
     private void showRequest(WalletRequestDetail detail) {
-        try {
-            dateView.setText(parseContent.dateTimeFormat.format(parseContent.isoFormat.parse(detail.getCreatedAt())));
-        } catch (ParseException e) {
-            AppLogger.handleException(WalletTransactionDetailActivity.class.getName(), e);
-            dateView.setText(detail.getCreatedAt());
-        }
+        dateView.setText(parseContent.formatDateTime(detail.getCreatedAt()));
         statusView.setText(WalletTransactionAdapter.getWalletStatusText(this, detail.getWalletStatus()));
         String amount = parseContent.priceFormat.format(detail.getRequestedWalletAmount()) + " " + detail.getWalletCurrencyCode();
         amountView.setText(amount);

@@ -10,10 +10,8 @@ import com.veldedor.component.CustomFontTextView;
 import com.veldedor.fragment.WalletHistoryFragment;
 import com.veldedor.models.datamodels.WalletHistory;
 import com.veldedor.parser.ApiResponseParser;
-import com.veldedor.utils.AppLogger;
 import com.nasmidelivery.deliveryman.R;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -45,12 +43,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         WalletHistory history = histories.get(position);
         holder.description.setText(history.getWalletDescription());
         holder.amount.setText(formatWalletAmount(parser, history));
-        try {
-            holder.date.setText(parser.dateTimeFormat.format(parser.isoFormat.parse(history.getCreatedAt())));
-        } catch (ParseException e) {
-            AppLogger.handleException(WalletHistoryAdapter.class.getName(), e);
-            holder.date.setText(history.getCreatedAt());
-        }
+        holder.date.setText(parser.formatDateTime(history.getCreatedAt()));
     }
 
     @Override

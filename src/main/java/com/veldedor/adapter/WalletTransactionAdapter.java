@@ -12,10 +12,8 @@ import com.veldedor.component.CustomFontTextView;
 import com.veldedor.fragment.WalletTransactionFragment;
 import com.veldedor.models.datamodels.WalletRequestDetail;
 import com.veldedor.parser.ApiResponseParser;
-import com.veldedor.utils.AppLogger;
 import com.nasmidelivery.deliveryman.R;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -47,12 +45,7 @@ public class WalletTransactionAdapter extends RecyclerView.Adapter<WalletTransac
         holder.amount.setText(amount);
         holder.status.setText(getWalletStatusText(holder.itemView.getContext(), detail.getWalletStatus()));
         holder.cancelButton.setVisibility(detail.getWalletStatus() == 1 ? View.VISIBLE : View.GONE);
-        try {
-            holder.date.setText(parser.dateTimeFormat.format(parser.isoFormat.parse(detail.getCreatedAt())));
-        } catch (ParseException e) {
-            AppLogger.handleException(WalletTransactionAdapter.class.getName(), e);
-            holder.date.setText(detail.getCreatedAt());
-        }
+        holder.date.setText(parser.formatDateTime(detail.getCreatedAt()));
     }
 
     @Override

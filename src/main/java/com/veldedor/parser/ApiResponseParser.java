@@ -39,6 +39,7 @@ import com.nasmidelivery.deliveryman.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +150,16 @@ public class ApiResponseParser {
             if (listener != null) {
                 listener.onPinReady(BitmapDescriptorFactory.fromBitmap(DialogUtils.drawableToBitmap(AppCompatResources.getDrawable(context, R.drawable.driver_car))));
             }
+        }
+    }
+
+    /** A server date shown in dateTimeFormat; a date that does not parse is shown as it came. */
+    public String formatDateTime(String isoDate) {
+        try {
+            return dateTimeFormat.format(isoFormat.parse(isoDate));
+        } catch (ParseException e) {
+            AppLogger.handleException(ApiResponseParser.class.getName(), e);
+            return isoDate;
         }
     }
 
