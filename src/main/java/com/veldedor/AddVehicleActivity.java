@@ -104,13 +104,12 @@ public class AddVehicleActivity extends BaseActivity {
         responseCall.enqueue(new Callback<VehicleAddResponse>() {
             @Override
             public void onFailure(Call<VehicleAddResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
             }
             @Override
             public void onResponse(Call<VehicleAddResponse> call, Response<VehicleAddResponse> response) {
                 if (parseContent.checkResponse(response)) {
-                    // The progress dialog is hidden only on a valid response, so it stays up after
-                    // a network failure.
                     DialogUtils.hideCustomProgressDialog();
                     if (response.body().isSuccess()) {
                         // Documents are tied to the vehicle id, so they are fetched only after the
@@ -173,7 +172,7 @@ public class AddVehicleActivity extends BaseActivity {
         ApiClient.getClient().create(ApiInterface.class).getAllDocument(ApiClient.makeJSONRequestBody(request)).enqueue(new Callback<AllDocumentsResponse>() {
             @Override
             public void onFailure(Call<AllDocumentsResponse> call, Throwable t) {
-
+                DialogUtils.hideCustomProgressDialog();
             }
 
             @Override
@@ -416,8 +415,10 @@ public class AddVehicleActivity extends BaseActivity {
                 , stringBody).enqueue(new Callback<DocumentResponse>() {
             @Override
             public void onFailure(Call<DocumentResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException("REGISTER_FRAGMENT", t);
                 imageUri=null;
+                imagePath="";
             }
 
             @Override
@@ -476,9 +477,10 @@ public class AddVehicleActivity extends BaseActivity {
                 .error(ResourcesCompat.getDrawable(getResources(), R.drawable.uploading, null))
                 .into(documentImageView);
 
-        // This is reset for every dialog so that one document's date cannot be uploaded with
-        // another.
+        // These are reset for every dialog so that one document's date or picked image cannot be
+        // uploaded with another.
         expiredDate = "";
+        imagePath = "";
         if (document.getDocumentDetails().isIsExpiredDate()) {
             expireDateLayout.setVisibility(View.VISIBLE);
             try {
@@ -509,7 +511,7 @@ public class AddVehicleActivity extends BaseActivity {
                     DialogUtils.showToast(getResources().getString(R.string.msg_plz_enter_document_expire_date), AddVehicleActivity.this);
                 } else if (TextUtils.isEmpty(uniqueCodeInput.getText().toString().trim()) && document.getDocumentDetails().isIsUniqueCode()) {
                     uniqueCodeInput.setError(getResources().getString(R.string.msg_plz_enter_document_unique_code));
-                } else if (TextUtils.isEmpty("https://admin.example/" + document.getImageUrl())) {
+                } else if (TextUtils.isEmpty(document.getImageUrl()) && TextUtils.isEmpty(imagePath)) {
                     DialogUtils.showToast(getResources().getString(R.string.msg_plz_select_document_image), AddVehicleActivity.this);
                 } else {
                     documentDialog.dismiss();

@@ -102,6 +102,7 @@ public class BankDetailActivity extends BaseActivity {
                 new Callback<BankDetailResponse>() {
                     @Override
                     public void onFailure(Call<BankDetailResponse> call, Throwable t) {
+                        DialogUtils.hideCustomProgressDialog();
                         AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 
@@ -137,6 +138,7 @@ public class BankDetailActivity extends BaseActivity {
                 new Callback<BankDetailResponse>() {
                     @Override
                     public void onFailure(Call<BankDetailResponse> call, Throwable t) {
+                        DialogUtils.hideCustomProgressDialog();
                         AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 
@@ -223,6 +225,7 @@ public class BankDetailActivity extends BaseActivity {
                 new Callback<IsSuccessResponse>() {
                     @Override
                     public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                        DialogUtils.hideCustomProgressDialog();
                         AppLogger.handleException("BANK_DETAIL_ACTIVITY", t);
                     }
 

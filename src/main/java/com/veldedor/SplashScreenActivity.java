@@ -67,8 +67,9 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
         call.enqueue(new Callback<AppSettingDetailResponse>() {
             @Override
             public void onFailure(Call<AppSettingDetailResponse> call, Throwable t) {
-                // A failed call is only logged; no navigation happens from here.
+                // A failed call is logged and startup goes on with the settings stored before.
                 AppLogger.handleException("SPLASH_SCREEN_ACTIVITY", t);
+                navigateToNextScreen();
             }
 
             @Override
@@ -81,6 +82,8 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
                     } else {
                         navigateToNextScreen();
                     }
+                } else {
+                    navigateToNextScreen();
                 }
             }
         });
@@ -186,8 +189,9 @@ public class SplashScreenActivity extends BaseActivity implements BaseActivity.L
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result with code 4 re-runs the startup sequence, whatever the resultCode.
-        if (requestCode == 4) {
+        // Any result with code 4 (location settings) or 12 (Play services error dialog) re-runs the
+        // startup sequence, whatever the resultCode.
+        if (requestCode == 4 || requestCode == 12) {
             proceedToNextStep();
         }
     }

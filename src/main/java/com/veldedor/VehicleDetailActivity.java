@@ -62,6 +62,7 @@ public class VehicleDetailActivity extends BaseActivity {
         call.enqueue(new Callback<VehicleDetailResponse>() {
             @Override
             public void onFailure(Call<VehicleDetailResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
             }
 
@@ -155,6 +156,7 @@ public class VehicleDetailActivity extends BaseActivity {
         call.enqueue(new Callback<IsSuccessResponse>() {
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
             }
 

@@ -98,6 +98,8 @@ public class AddVehicleActivityTest {
         EditText idNumber = dialog.findViewById(R.id.etIdNumber);
         assertNotNull(idNumber.getError());
         idNumber.setText("R1");
+        submit.performClick();
+        assertEquals(form.getString(R.string.msg_plz_select_document_image), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.ivDialogDocumentImage).performClick();
         assertEquals(3, shadowOf(form).getLastRequestedPermission().requestCode);
         shadowOf(form.getApplication()).grantPermissions(shadowOf(form).getLastRequestedPermission().requestedPermissions);
@@ -117,5 +119,24 @@ public class AddVehicleActivityTest {
         fillAndSave("Vespa GTS");
         waitFor(() -> !name.isEnabled());
         assertEquals("Vespa GTS", vehicles().get(2).getVehicleName());
+    }
+
+    @Test
+    public void failedCallsCloseTheProgressAndAPickedImageStaysWithItsDocument() throws Exception {
+        Vehicle car = vehicles().get(1);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        assertTrue(TestServer.progressCloses(() -> form = start(AddVehicleActivity.class, car, false)));
+        form.findViewById(R.id.ivToolbarRightIcon).performClick();
+        assertTrue(TestServer.progressCloses(() -> form.findViewById(R.id.ivToolbarRightIcon).performClick()));
+
+        TestServer.useBaseUrl(null);
+        form = start(AddVehicleActivity.class, car, false);
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Dialog dialog = openDocument(2);
+        pickImage(dialog);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        assertTrue(TestServer.progressCloses(() -> dialog.findViewById(R.id.btnDialogDocumentSubmit).performClick()));
+        openDocument(2).findViewById(R.id.btnDialogDocumentSubmit).performClick();
+        assertEquals(form.getString(R.string.msg_plz_select_document_image), ShadowToast.getTextOfLatestToast());
     }
 }

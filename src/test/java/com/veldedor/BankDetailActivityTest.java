@@ -95,6 +95,15 @@ public class BankDetailActivityTest {
     }
 
     @Test
+    public void failedSelectDeleteOrLoadClosesTheProgress() throws Exception {
+        open(SAM);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        assertTrue(TestServer.progressCloses(list.getChildAt(1)::performClick));
+        assertTrue(TestServer.progressCloses(list.getChildAt(0).findViewById(R.id.ivDeleteBankDetail)::performClick));
+        assertTrue(TestServer.progressCloses(() -> Robolectric.buildActivity(BankDetailActivity.class).setup()));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         open(ANN);
         deleteWith("wrong");

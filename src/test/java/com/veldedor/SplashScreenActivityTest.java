@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -105,15 +106,26 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void playServicesMissingShowsTheErrorDialogInvalidFinishes() {
+    public void playServicesMissingShowsTheErrorDialogInvalidFinishes() throws Exception {
         shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
-        open();
+        SplashScreenActivity splash = open();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        StartAppTest.prepareDevice();
+        shadowOf(splash).callOnActivityResult(12, Activity.RESULT_OK, null);
+        assertEquals(LOGIN, nextScreen(splash).getComponent().getClassName());
 
         PackageInfo copy = new PackageInfo();
         copy.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(copy);
         assertTrue(open().isFinishing());
+    }
+
+    @Test
+    public void failedOrRefusedVersionCheckStillOpensLogin() throws Exception {
+        for (String url : new String[]{TestServer.NO_NETWORK, TestServer.NOT_FOUND}) {
+            TestServer.useBaseUrl(url);
+            assertEquals(LOGIN, nextScreen(open()).getComponent().getClassName());
+        }
     }
 
     @Test

@@ -3,11 +3,13 @@
 // stubs/data.json. Also holds the helpers the tests share.
 package com.veldedor;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nasmidelivery.deliveryman.R;
 import com.veldedor.parser.ApiClient;
 import com.veldedor.parser.ApiInterface;
 import com.veldedor.parser.ApiResponseParser;
@@ -24,13 +27,18 @@ import com.veldedor.utils.AppPreferences;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
 public final class TestServer {
+
+    /** Base URLs for useBaseUrl: nothing listens on port 1, and the server answers 404 outside /api/. */
+    public static final String NO_NETWORK = "http://localhost:1/", NOT_FOUND = "http://localhost:8765/missing/";
 
     private static ApiServer server;
 
@@ -48,6 +56,42 @@ public final class TestServer {
     /** Throws away every change made by earlier calls and loads stubs/data.json again. */
     public static synchronized void reset() {
         ensureStarted().reload();
+        useBaseUrl(null);
+    }
+
+    /**
+     * Builds the app's Retrofit now on url (null: the base_url setting), so that screens opened
+     * later keep it; NO_NETWORK makes every call fail as without a network.
+     */
+    public static void useBaseUrl(String url) {
+        try {
+            Field baseUrl = ApiClient.class.getDeclaredField("baseUrl"), retrofit = ApiClient.class.getDeclaredField("retrofit");
+            baseUrl.setAccessible(true);
+            retrofit.setAccessible(true);
+            baseUrl.set(null, url != null ? url : RuntimeEnvironment.getApplication().getString(R.string.base_url));
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ApiClient.getClient();
+    }
+
+    /** Whether the progress dialog that the action opens closes once the answer or failure has arrived. */
+    public static boolean progressCloses(Runnable action) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(before, progress);
+        waitFor(() -> !progress.isShowing());
+        return !progress.isShowing();
+    }
+
+    /** Binds one row holder of list `from` at position a, then reuses it for position b of list `to`, as scrolling does. */
+    public static View rebind(RecyclerView from, int a, RecyclerView to, int b) {
+        RecyclerView.ViewHolder holder = from.getAdapter().createViewHolder(from, from.getAdapter().getItemViewType(a));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) from.getAdapter()).bindViewHolder(holder, a);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) to.getAdapter()).bindViewHolder(holder, b);
+        return holder.itemView;
     }
 
     /** Lets the main looper run until the condition holds (a Retrofit answer arrives there), 5 s at most. */

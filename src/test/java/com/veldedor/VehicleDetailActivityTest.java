@@ -66,6 +66,18 @@ public class VehicleDetailActivityTest {
     }
 
     @Test
+    public void failedLoadOrSelectClosesTheProgress() throws Exception {
+        TestServer.login();
+        VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, false);
+        RadioButton first = cell(activity, R.id.rcvVehicleDetail, 0, R.id.rbSelectVehicle);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        assertTrue(TestServer.progressCloses(first::performClick));
+        cell(activity, R.id.rcvVehicleDetail, 1, 0).performClick();
+        Intent edit = next(activity);
+        assertTrue(TestServer.progressCloses(() -> shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null)));
+    }
+
+    @Test
     public void fromHomeEmptyListAsksLogoutDocumentsInGoHome() throws Exception {
         AppPreferences prefs = TestServer.login("new.courier@delivery.example", "courier123");
         VehicleDetailActivity activity = start(VehicleDetailActivity.class, null, true);
