@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nasmidelivery.deliveryman.R;
 import com.veldedor.adapter.CourierImageAdapter;
 import com.veldedor.models.datamodels.*;
@@ -53,6 +56,27 @@ public class ActiveDeliveryActivityTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.ivVehiclePin)).getDrawable());
         next(activity, "Going to pick-up");
         assertEquals("Arrived at pick-up", text(activity, R.id.btnChangeStatus));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void reusedRowsOfAFreeItemShowNoPrice() throws Exception {
+        JsonArray items = TestServer.ensureStarted().data().getAsJsonArray("orders").get(1).getAsJsonObject()
+                .getAsJsonArray("order_list").get(0).getAsJsonObject().getAsJsonArray("order_details").get(0).getAsJsonObject().getAsJsonArray("items");
+        JsonObject free = items.get(0).getAsJsonObject().deepCopy();
+        free.addProperty("total_item_and_specification_price", 0);
+        JsonObject group = free.getAsJsonArray("specifications").get(0).getAsJsonObject();
+        group.addProperty("price", 0);
+        group.getAsJsonArray("list").get(0).getAsJsonObject().addProperty("price", 0);
+        items.add(free);
+        ActiveDeliveryActivity activity = open("request_2", "Pizza Corner");
+        RecyclerView products = activity.findViewById(R.id.rcvOrderItems);
+        RecyclerView rows = products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyclerView);
+        RecyclerView paid = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_recycler);
+        RecyclerView unpaid = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.root_recycler);
+        assertEquals("", ((TextView) rebind(rows, 0, rows, 2).findViewById(R.id.tvItemsPrice)).getText().toString());
+        assertEquals("", ((TextView) rebind(paid, 0, unpaid, 0).findViewById(R.id.tvSectionSpeciPrice)).getText().toString());
+        assertEquals("", ((TextView) rebind(paid, 1, unpaid, 1).findViewById(R.id.tvSubSpeciPrice)).getText().toString());
     }
 
     @Test

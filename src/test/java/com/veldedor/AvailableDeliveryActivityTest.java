@@ -121,5 +121,11 @@ public class AvailableDeliveryActivityTest {
         assertEquals("Delivery status 101", ShadowToast.getTextOfLatestToast());
         activity.sendBroadcast(new Intent("veldedor.provider.STORE_CANCELED_REQUEST"));
         await(() -> shown(active.getChildAt(0)).endsWith("|Going to pick-up|"));
+
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        assertTrue(TestServer.progressCloses(() -> {
+            activity.sendBroadcast(new Intent("veldedor.provider.ORDER_STATUS"));
+            ShadowLooper.idleMainLooper();
+        }));
     }
 }

@@ -43,19 +43,29 @@ public class CompleteOrderActivityTest {
         await(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    @Test
-    public void deliveredOrderInvoiceThenFeedbackToCustomer() throws Exception {
+    /** The invoice screen that the delivered order's row in the active deliveries opens. */
+    private static Intent deliveredOrder() throws Exception {
         AvailableDeliveryActivity deliveries = Robolectric.buildActivity(AvailableDeliveryActivity.class).setup().get();
         ((TabLayout) deliveries.findViewById(R.id.deliveryTabsLayout)).getTabAt(1).select();
         RecyclerView active = deliveries.findViewById(R.id.rcvActiveDelivery);
         await(() -> active.getChildCount() == 3);
         tapRow(active, 2);
-        CompleteOrderActivity activity = invoice(shadowOf(deliveries).getNextStartedActivity());
+        return shadowOf(deliveries).getNextStartedActivity();
+    }
+
+    @Test
+    public void deliveredOrderInvoiceThenFeedbackToCustomer() throws Exception {
+        CompleteOrderActivity activity = invoice(deliveredOrder());
         assertEquals("|Time (h:m)||0:20||Distance||5.00km||Pay||Cash|", shown(activity.findViewById(R.id.llInvoiceDistance)));
         assertEquals("|Wallet||$0.00||Cash||$22.30|", shown(activity.findViewById(R.id.llInvoicePayment)));
         assertEquals("$22.30", text(activity, R.id.tvOderTotal));
         assertEquals(activity.getString(R.string.msg_pay_cash), text(activity, R.id.tvInvoiceMsg));
-        assertEquals(12, ((RecyclerView) activity.findViewById(R.id.rcvInvoice)).getAdapter().getItemCount());
+        RecyclerView rows = activity.findViewById(R.id.rcvInvoice);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        TextView reused = rebind(rows, 6, rows, 1).findViewById(R.id.tvInvoiceTitle);
+        assertEquals(activity.getString(R.string.text_base_price), reused.getText().toString());
+        assertEquals(activity.getColor(R.color.color_app_text), reused.getCurrentTextColor());
+        assertFalse(reused.isAllCaps());
 
         activity.findViewById(R.id.btnInvoiceSubmit).performClick();
         await(() -> activity.findViewById(R.id.tvProviderNameFeedback) != null);
@@ -65,6 +75,28 @@ public class CompleteOrderActivityTest {
         rate(activity, 4);
         assertEquals(AvailableDeliveryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedOrRefusedInvoiceCallsCloseTheProgress() throws Exception {
+        Intent order = deliveredOrder();
+        String[] failures = {NO_NETWORK, NOT_FOUND};
+        for (String url : failures) {
+            useBaseUrl(url);
+            assertTrue(progressCloses(() -> Robolectric.buildActivity(CompleteOrderActivity.class, order).setup()));
+        }
+        useBaseUrl(null);
+        CompleteOrderActivity activity = invoice(order);
+        for (String url : failures) {
+            useBaseUrl(url);
+            assertTrue(progressCloses(() -> activity.findViewById(R.id.btnInvoiceSubmit).performClick()));
+        }
+        useBaseUrl(null);
+        activity.findViewById(R.id.btnInvoiceSubmit).performClick();
+        await(() -> activity.findViewById(R.id.tvProviderNameFeedback) != null);
+        useBaseUrl(NO_NETWORK);
+        ((RatingBar) activity.findViewById(R.id.ratingBarFeedback)).setRating(4);
+        assertTrue(progressCloses(() -> activity.findViewById(R.id.btnSubmitFeedback).performClick()));
     }
 
     @Test

@@ -95,6 +95,16 @@ public class EarningActivityTest {
     }
 
     @Test
+    public void failedOrRefusedLoadClosesTheProgress() throws Exception {
+        TestServer.login();
+        for (String url : new String[]{TestServer.NO_NETWORK, TestServer.NOT_FOUND}) {
+            TestServer.useBaseUrl(url);
+            assertTrue(TestServer.progressCloses(() -> Robolectric.buildActivity(EarningActivity.class).setup()));
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_http, 404), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void fillEarningsReportGroupsDailyAndWeekly() {
         ApiResponseParser parser = ApiResponseParser.getInstance();
         parser.attach(RuntimeEnvironment.getApplication());

@@ -3,6 +3,7 @@ package com.veldedor;
 import static com.veldedor.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,15 @@ public class WalletTransactionActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick();
         waitFor(() -> texts(requests, R.id.tvWalletRequestStatus).startsWith("Cancelled"));
         assertEquals("Cancelled;Cancelled;Transferred;", texts(requests, R.id.tvWalletRequestStatus));
+    }
+
+    @Test
+    public void failedCancelOrLoadsCloseTheProgress() throws Exception {
+        open(BankDetailActivityTest.SAM);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        requests.getChildAt(0).findViewById(R.id.btnCancelWalletRequest).performClick();
+        assertTrue(TestServer.progressCloses(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogPositive).performClick()));
+        assertTrue(TestServer.progressCloses(() -> Robolectric.buildActivity(WalletTransactionActivity.class).setup()));
     }
 
     @Test

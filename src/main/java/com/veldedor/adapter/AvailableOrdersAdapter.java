@@ -57,8 +57,7 @@ public class AvailableOrdersAdapter extends RecyclerView.Adapter<AvailableOrders
     public void onBindViewHolder(AvailableOrderViewHolder holder, int position) {
         // The entry's order list must be non-empty, or get(0) throws.
         Order ao = orders.get(position).getOrderList().get(0);
-        // A ParseException from the ready-time string is only logged, and every step after it in
-        // this bind is skipped.
+        // A ParseException from the ready-time string is only logged, and the date line is hidden.
         try {
             // With no estimated ready time the date line is hidden. Otherwise it shows the
             // pick-up-after label followed by the formatted time.
@@ -70,27 +69,26 @@ public class AvailableOrdersAdapter extends RecyclerView.Adapter<AvailableOrders
                 holder.deliveryDate.setText(eDate);
                 holder.deliveryDate.setVisibility(View.VISIBLE);
             }
-
-            // Rows with delivery type 2 show the fixed text "Courier" instead of the store name.
-            holder.customerName.setText(ao.getDeliveryType() == 2 ? "Courier" : ao.getStoreName());
-            // Only the first pickup address and first destination address are shown, so both lists
-            // must be non-empty.
-            holder.addressOne.setText(ao.getPickupAddresses().get(0).getAddress());
-            holder.addressTwo.setText(ao.getDestinationAddresses().get(0).getAddress());
-            holder.deliveryStatus.setText(getDeliveryStatusText(ao.getDeliveryStatus()));
-            String orderNo = context.getResources().getString(R.string.text_order_number) + " #" + orders.get(position).getOrderList().get(0).getOrderUniqueId();
-            holder.orderNumber.setText(orderNo);
-            ImageLoader.with(activity)
-                    .load("https://delivery.example/" + ao.getStoreImage())
-                    .dontAnimate()
-                    .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
-                    .error(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
-                    .into(holder.customerImage);
-
         } catch (ParseException ex) {
             AppLogger.handleException(AvailableOrdersAdapter.class.getName(), ex);
+            holder.deliveryDate.setVisibility(View.GONE);
         }
 
+        // Rows with delivery type 2 show the fixed text "Courier" instead of the store name.
+        holder.customerName.setText(ao.getDeliveryType() == 2 ? "Courier" : ao.getStoreName());
+        // Only the first pickup address and first destination address are shown, so both lists
+        // must be non-empty.
+        holder.addressOne.setText(ao.getPickupAddresses().get(0).getAddress());
+        holder.addressTwo.setText(ao.getDestinationAddresses().get(0).getAddress());
+        holder.deliveryStatus.setText(getDeliveryStatusText(ao.getDeliveryStatus()));
+        String orderNo = context.getResources().getString(R.string.text_order_number) + " #" + orders.get(position).getOrderList().get(0).getOrderUniqueId();
+        holder.orderNumber.setText(orderNo);
+        ImageLoader.with(activity)
+                .load("https://delivery.example/" + ao.getStoreImage())
+                .dontAnimate()
+                .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
+                .error(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
+                .into(holder.customerImage);
     }
 
     @Override

@@ -71,10 +71,10 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
                     Date date = formatter.isoFormat.parse(data.getExpiredDate());
                     expire =  expire + " "+formatter.dateFormat.format(date);
                 }
-                holder.expireDate.setText(expire);
             } catch (ParseException e) {
                 AppLogger.handleException(DocumentAdapter.class.getName(),e);
             }
+            holder.expireDate.setText(expire);
 
         } else {
             holder.expireDate.setVisibility(View.GONE);

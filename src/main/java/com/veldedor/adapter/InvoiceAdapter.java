@@ -70,6 +70,10 @@ public class InvoiceAdapter extends SectionedAdapter {
             ht.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
             ht.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
             ht.title.setAllCaps(true);
+        } else {
+            ht.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
+            ht.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
+            ht.title.setAllCaps(false);
         }
 
     }

@@ -65,6 +65,8 @@ public class OrderItemsAdapter extends SectionedAdapter<RecyclerView.ViewHolder>
             header.price.setText(currency +
                     ApiResponseParser.getInstance().priceFormat
                             .format(orderProductItem.getTotalItemAndSpecificationPrice()));
+        } else {
+            header.price.setText("");
         }
 
         // The image shows only when images are enabled and the item has at least one URL. Only the

@@ -51,6 +51,8 @@ class SpecificationsAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
         if (specifications.get(position).getPrice() >0) {
             header.price.setText(currency +
                     ApiResponseParser.getInstance().priceFormat.format(specifications.get(position).getPrice()));
+        } else {
+            header.price.setText("");
         }
 
     }
@@ -66,6 +68,8 @@ class SpecificationsAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
         if (specificationSubItem.getPrice() > 0) {
             header.price.setText(currency +
                     ApiResponseParser.getInstance().priceFormat.format(specificationSubItem.getPrice()));
+        } else {
+            header.price.setText("");
         }
         header.name.setText(specificationSubItem.getName());
     }

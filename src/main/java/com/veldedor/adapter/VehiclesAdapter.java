@@ -48,10 +48,12 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
         holder.name.setText(vehicle.getVehicleName());
         holder.plateNo.setText(vehicle.getVehiclePlateNo());
         holder.model.setText(vehicle.getVehicleModel());
-        // The type and image come from the first vehicle detail entry and are skipped when that
-        // list is null or empty.
+        // The type and image come from the first vehicle detail entry; when that list is null or
+        // empty the type is blank and the image is the placeholder.
         if (vehicle.getVehicleDetail() != null && !vehicle.getVehicleDetail().isEmpty()) {
             holder.type.setText(vehicle.getVehicleDetail().get(0).getVehicleName());
+        } else {
+            holder.type.setText("");
         }
         // The checked state is recomputed from preferences on every bind, so recycled rows never
         // keep an old check.
@@ -85,7 +87,8 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
                     .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
                     .error(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
                     .into(holder.icon);
-
+        else
+            holder.icon.setImageResource(R.drawable.placeholder);
 
     }
 

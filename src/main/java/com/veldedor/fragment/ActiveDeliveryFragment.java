@@ -152,8 +152,9 @@ public class ActiveDeliveryFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(Call<AvailableOrdersResponse> call, Throwable t) {
                 AppLogger.handleException("HOME_FRAGMENT", t);
-                // On failure the previous list stays on screen, and only the refresh spinner is
-                // stopped.
+                // On failure the previous list stays on screen, and only the refresh spinner and
+                // the progress dialog of a status broadcast are stopped.
+                DialogUtils.hideCustomProgressDialog();
                 swipeRefresh.setRefreshing(false);
             }
         });

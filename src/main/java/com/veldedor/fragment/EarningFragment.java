@@ -120,8 +120,10 @@ public class EarningFragment extends EarningBaseFragment {
         // Two columns, so analytics fill rows of two.
         analyticRecycler.setLayoutManager(new GridLayoutManager(earningActivity,
                 2, GridLayoutManager.VERTICAL, false));
-        analyticRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
-                LinearLayoutManager.HORIZONTAL));
+        // Each load runs this again, so the divider is added only once.
+        if (analyticRecycler.getItemDecorationCount() == 0)
+            analyticRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
+                    LinearLayoutManager.HORIZONTAL));
         analyticRecycler.setAdapter(new AnalyticsAdapter(analytics));
         analyticRecycler.setNestedScrollingEnabled(false);
     }
@@ -137,8 +139,9 @@ public class EarningFragment extends EarningBaseFragment {
 
     private void setupOrderList() {
         ordersRecycler.setLayoutManager(new LinearLayoutManager(earningActivity));
-        ordersRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
-                LinearLayoutManager.VERTICAL));
+        if (ordersRecycler.getItemDecorationCount() == 0)
+            ordersRecycler.addItemDecoration(new DividerItemDecoration(earningActivity,
+                    LinearLayoutManager.VERTICAL));
         ordersRecycler.setAdapter(new OrderPaymentAdapter(earningActivity,orderObjects));
         ordersRecycler.setNestedScrollingEnabled(false);
     }
@@ -153,7 +156,7 @@ public class EarningFragment extends EarningBaseFragment {
 
 
     /**
-     * Shows a blocking progress dialog; only the success callback removes it.
+     * Shows a blocking progress dialog; the answer or the failure removes it.
      */
     public void loadDailyEarning(String startDate) {
         DialogUtils.showCustomProgressDialog(earningActivity, false);
@@ -169,6 +172,9 @@ public class EarningFragment extends EarningBaseFragment {
             @Override
             public void onResponse(Call<DayEarningResponse> call, Response<DayEarningResponse> response) {
                 DialogUtils.hideCustomProgressDialog();
+                if (!earningActivity.parseContent.checkResponse(response)) {
+                    return;
+                }
                 // Only a successful response clears and refills the three lists. On an error code
                 // the old data stays in memory, but the data layout is hidden.
                 if (response.body().isSuccess()) {
@@ -198,7 +204,7 @@ public class EarningFragment extends EarningBaseFragment {
 
             @Override
             public void onFailure(Call<DayEarningResponse> call, Throwable t) {
-
+                DialogUtils.hideCustomProgressDialog();
             }
         });
     }

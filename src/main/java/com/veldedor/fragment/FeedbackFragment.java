@@ -167,6 +167,7 @@ public class FeedbackFragment extends Fragment implements
 
                 @Override
                 public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                    DialogUtils.hideCustomProgressDialog();
                     AppLogger.handleException(FeedbackFragment.class.getName(), t);
                 }
             });

@@ -85,7 +85,7 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
      * @param requestId request id of order
      */
     private void loadInvoice(String requestId) {
-        // The dialog cannot be cancelled; the response handler removes it.
+        // The dialog cannot be cancelled; the answer or the failure removes it.
         DialogUtils.showCustomProgressDialog(activity, false);
 
         JSONObject jsonObject = new JSONObject();
@@ -104,12 +104,16 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
                 .enqueue(new Callback<InvoiceResponse>() {
                     @Override
                     public void onFailure(Call<InvoiceResponse> call, Throwable t) {
+                        DialogUtils.hideCustomProgressDialog();
                         AppLogger.handleException("INVOICE_FRAGMENT", t);
                     }
 
                     @Override
                     public void onResponse(Call<InvoiceResponse> call, Response<InvoiceResponse> response) {
                         DialogUtils.hideCustomProgressDialog();
+                        if (!activity.parseContent.checkResponse(response)) {
+                            return;
+                        }
 
                         // Order matters: orderPayment must be set before any setup call, and the
                         // currency must be stored in CurrentOrder before setupPaymentItems reads
@@ -155,12 +159,16 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
         ApiClient.getClient().create(ApiInterface.class).setShowInvoice(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException("INVOICE_FRAGMENT", t);
             }
 
             @Override
             public void onResponse(Call<IsSuccessResponse> call, Response<IsSuccessResponse> response) {
                 DialogUtils.hideCustomProgressDialog();
+                if (!activity.parseContent.checkResponse(response)) {
+                    return;
+                }
 
                 if (response.body().isSuccess()) {
                     // Moves on to feedback only after the server confirms the flag.

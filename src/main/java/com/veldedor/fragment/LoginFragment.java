@@ -74,6 +74,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         ApiClient.getClient().create(ApiInterface.class).forgotPassword(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException("LOG_IN_FRAGMENT", t);
             }
 
@@ -196,6 +197,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                 break;
             }
         }
+        languageCodes.recycle();
+        languageName.recycle();
     }
 
 
@@ -274,6 +277,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         ApiClient.getClient().create(ApiInterface.class).login(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<ProviderDataResponse>() {
             @Override
             public void onFailure(Call<ProviderDataResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException("LOG_IN_FRAGMENT", t);
             }
 

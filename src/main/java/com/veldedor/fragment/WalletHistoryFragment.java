@@ -108,6 +108,7 @@ public class WalletHistoryFragment extends Fragment {
         walletHistory.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onFailure(Call<WalletHistoryResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
             }
 

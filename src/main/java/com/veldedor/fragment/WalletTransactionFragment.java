@@ -182,8 +182,8 @@ public class WalletTransactionFragment extends Fragment {
         call.enqueue(new Callback<IsSuccessResponse>() {
             @Override
             public void onFailure(Call<IsSuccessResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
-
             }
 
             @Override
@@ -229,6 +229,7 @@ public class WalletTransactionFragment extends Fragment {
         call.enqueue(new Callback<WalletTransactionResponse>() {
             @Override
             public void onFailure(Call<WalletTransactionResponse> call, Throwable t) {
+                DialogUtils.hideCustomProgressDialog();
                 AppLogger.handleException(TAG, t);
             }
 

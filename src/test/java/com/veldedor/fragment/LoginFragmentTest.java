@@ -117,6 +117,18 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void failedLoginOrPasswordResetClosesTheProgress() throws InterruptedException {
+        start(true, false, false);
+        TestServer.useBaseUrl(TestServer.NO_NETWORK);
+        type("courier@delivery.example", "courier123");
+        assertTrue(TestServer.progressCloses(() -> activity.findViewById(R.id.btnLogin).performClick()));
+        activity.findViewById(R.id.tvForgotPassword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDialogSecondField)).setText("courier@delivery.example");
+        assertTrue(TestServer.progressCloses(() -> dialog.findViewById(R.id.btnDialogPositive).performClick()));
+    }
+
+    @Test
     public void choosingSpanishRestartsAppInSpanish() throws InterruptedException {
         start(true, false, false);
         activity.findViewById(R.id.tvLanguage).performClick();
