@@ -58,11 +58,7 @@ public class VehicleDetailActivityTest {
         cell(activity, R.id.rcvVehicleDetail, 1, 0).performClick();
         Intent edit = next(activity);
         assertEquals("vehicle_2", edit.<Vehicle>getParcelableExtra("BUNDLE").getId());
-        Dialog shown = ShadowDialog.getLatestDialog();
-        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
-        Dialog reload = ShadowDialog.getLatestDialog();
-        assertNotSame(shown, reload);
-        waitFor(() -> !reload.isShowing());
+        assertTrue(TestServer.progressCloses(() -> shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null)));
     }
 
     @Test
