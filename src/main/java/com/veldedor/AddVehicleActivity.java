@@ -204,7 +204,6 @@ public class AddVehicleActivity extends BaseActivity {
         // present, it is filled in and locked instead.
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            bundle.getBoolean("HOME_FRAGMENT");
             vehicle = bundle.getParcelable("BUNDLE");
             setFormEnabled(true);
             setRightIcon(R.drawable.ic_check_black_24dp, this);
@@ -256,7 +255,7 @@ public class AddVehicleActivity extends BaseActivity {
         // Twenty entries, newest first: the current year at index 0, then the 19 years before it.
         // Index 0 is also the spinner's default selection.
         for (int i = 0; i < 20; i++) {
-            yearList.add((String.valueOf(calendar.get(Calendar.YEAR) - i)));
+            yearList.add(String.valueOf(currentYear - i));
         }
 
 

@@ -2,6 +2,7 @@ package com.veldedor;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,8 +48,7 @@ public class BankDetailActivity extends BaseActivity {
         bankDetailList.setLayoutManager(new LinearLayoutManager(this));
         bankDetailAdapter = new BankDetailAdapter(this, bankDetails);
         bankDetailList.setAdapter(bankDetailAdapter);
-        // 1 is the vertical orientation constant, giving a divider between rows.
-        bankDetailList.addItemDecoration(new DividerItemDecoration(this, 1));
+        bankDetailList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BankDetailActivity extends BaseActivity {
                     getResources().getString(R.string.text_ok),
                     "",
                     getResources().getString(R.string.text_password),
-                    false, 1, 129) {
+                    false, InputType.TYPE_CLASS_TEXT, InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                 @Override
                 public void onClickLeftButton() {
                     dismiss();

@@ -11,10 +11,11 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.veldedor.component.CustomFontTextView;
+import com.veldedor.component.LanguageDialog;
 import com.nasmidelivery.deliveryman.R;
 
 public class SettingActivity extends BaseActivity implements SwitchCompat.OnCheckedChangeListener {
-    com.veldedor.component.LanguageDialog languageDialog;
+    LanguageDialog languageDialog;
     CustomFontTextView languageText;
     private LinearLayout notificationLayout;
     SwitchCompat newOrderSoundSwitch, pickUpPointSoundSwitch, pushSoundSwitch;
@@ -42,7 +43,7 @@ public class SettingActivity extends BaseActivity implements SwitchCompat.OnChec
         }
         // A new dialog is built each time; the guard above stops a second one from stacking on
         // repeated taps.
-        languageDialog = new com.veldedor.component.LanguageDialog(this) {
+        languageDialog = new LanguageDialog(this) {
             @Override
             public void onLanguageSelected(String title, String code) {
                 languageText.setText(title);

@@ -96,8 +96,7 @@ public class AvailableOrdersAdapter extends RecyclerView.Adapter<AvailableOrders
         // Captures the context that onBindViewHolder uses for string resources.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_delivery, parent, false);
-        AvailableOrderViewHolder viewHolder = new AvailableOrderViewHolder(view);
-        return viewHolder;
+        return new AvailableOrderViewHolder(view);
     }
 
     /**

@@ -20,7 +20,6 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
     private TypedArray languages;
 
     public LanguageListAdapter(Context context) {
-        TypedArray languageCodes = context.getResources().obtainTypedArray(R.array.language_code);
         languages = context.getResources().obtainTypedArray(R.array.language_name);
     }
 

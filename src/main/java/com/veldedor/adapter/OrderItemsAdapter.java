@@ -108,7 +108,7 @@ public class OrderItemsAdapter extends SectionedAdapter<RecyclerView.ViewHolder>
         noteViewHolder.rootRecycler.setLayoutManager(lm);
         noteViewHolder.rootRecycler.setAdapter(adapter);
 
-        String tempNote = TextUtils.isEmpty("") ? "" : "";
+        String tempNote = "";
 
         // The note and its heading are hidden or shown together, so a heading never appears
         // without text.

@@ -1,6 +1,5 @@
 package com.veldedor.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,6 @@ public class OrderProductAdapter extends SectionedAdapter<RecyclerView.ViewHolde
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        Context context = parent.getContext();
         // -2: group row, -1: child row
         switch (viewType) {
             case -2:

@@ -38,8 +38,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
     @Override
     public VehicleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vehicle, parent, false);
-        VehicleViewHolder viewHolder = new VehicleViewHolder(view);
-        return viewHolder;
+        return new VehicleViewHolder(view);
     }
 
     @Override

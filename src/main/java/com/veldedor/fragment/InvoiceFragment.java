@@ -96,7 +96,7 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
             jsonObject.put("request_id", requestId);
 
         } catch (JSONException e) {
-            AppLogger.handleException(InvoiceFragment.class.getName(), (Throwable) e);
+            AppLogger.handleException(InvoiceFragment.class.getName(), e);
         }
 
         ApiClient.getClient().create(ApiInterface.class)
@@ -154,7 +154,7 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
             jsonObject.put("is_provider_show_invoice", true);
 
         } catch (JSONException e) {
-            AppLogger.handleException(InvoiceFragment.class.getName(), (Throwable) e);
+            AppLogger.handleException(InvoiceFragment.class.getName(), e);
         }
         ApiClient.getClient().create(ApiInterface.class).setShowInvoice(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
             @Override
@@ -223,7 +223,7 @@ public class InvoiceFragment extends Fragment implements View.OnClickListener {
         // LinearLayout with an ImageView at index 0 and, at index 1, a LinearLayout of two
         // CustomFontTextViews (title, then value). Any other structure makes the casts below fail.
         final ArrayList<InvoicePayment> paymentArrayList = new ArrayList<>();
-        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_time_h_m), com.veldedor.utils.DialogUtils.formatHoursMinutes(orderPayment.getTotalTime()), R.drawable.ic_wall_clock));
+        paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_time_h_m), DialogUtils.formatHoursMinutes(orderPayment.getTotalTime()), R.drawable.ic_wall_clock));
         paymentArrayList.add(createPaymentItem(getResources().getString(R.string.text_distance), formatWithUnit(orderPayment.getTotalDistance(), unit), R.drawable.ic_route));
         // The value is the payment type text held on the activity. The icon follows the cash flag,
         // not that text.

@@ -68,7 +68,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             jsonObject.put("type", 8);
             jsonObject.put("email", email);
         } catch (JSONException e) {
-            AppLogger.handleException("LOG_IN_FRAGMENT", (Throwable) e);
+            AppLogger.handleException("LOG_IN_FRAGMENT", e);
         }
         DialogUtils.showCustomProgressDialog(activity, false);
         ApiClient.getClient().create(ApiInterface.class).forgotPassword(ApiClient.makeJSONRequestBody(jsonObject)).enqueue(new Callback<IsSuccessResponse>() {
@@ -270,7 +270,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
             jsonObject.put("app_version", activity.getAppVersion());
 
         } catch (JSONException e) {
-            AppLogger.handleException("LOG_IN_FRAGMENT", (Throwable) e);
+            AppLogger.handleException("LOG_IN_FRAGMENT", e);
         }
         DialogUtils.showCustomProgressDialog(activity, false);
         // Navigation happens only when saveProviderData returns true.

@@ -27,7 +27,6 @@ import com.veldedor.utils.DialogUtils;
 import com.nasmidelivery.deliveryman.R;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -153,9 +152,7 @@ public class WalletHistoryFragment extends Fragment {
      */
     private String formatDay(String date) {
         try {
-            SimpleDateFormat format1 = activity.parseContent.isoFormat;
-            SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
-            return serverFormat.format(format1.parse(date));
+            return activity.parseContent.dateFormat.format(activity.parseContent.isoFormat.parse(date));
         } catch (ParseException e) {
             AppLogger.handleException(WalletHistoryResponse.class.getName(), e);
         }
@@ -190,7 +187,7 @@ public class WalletHistoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be a WalletTransactionActivity or this cast throws ClassCastException.
-        // activity must be set here before c uses it in setupList and loadHistory.
+        // activity must be set here before onActivityCreated uses it in setupList and loadHistory.
         activity = (WalletTransactionActivity) getActivity();
 
     }

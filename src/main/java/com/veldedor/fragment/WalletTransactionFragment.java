@@ -27,7 +27,6 @@ import com.veldedor.utils.DialogUtils;
 import com.nasmidelivery.deliveryman.R;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -65,9 +64,7 @@ public class WalletTransactionFragment extends Fragment {
      */
     private String formatDay(String date) {
         try {
-            SimpleDateFormat format1 = activity.parseContent.isoFormat;
-            SimpleDateFormat serverFormat = activity.parseContent.dateFormat;
-            return serverFormat.format(format1.parse(date));
+            return activity.parseContent.dateFormat.format(activity.parseContent.isoFormat.parse(date));
         } catch (ParseException e) {
             AppLogger.handleException(WalletTransactionFragment.class.getName(), e);
         }
@@ -99,7 +96,7 @@ public class WalletTransactionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The host must be a WalletTransactionActivity or this cast throws ClassCastException.
-        // activity must be set here before c uses it in setupList and loadTransactions.
+        // activity must be set here before onActivityCreated uses it in setupList and loadTransactions.
         activity = (WalletTransactionActivity) getActivity();
 
     }

@@ -79,8 +79,6 @@ public class ApiResponseParser {
         // The pattern only matches a literal 'Z' and does not read it as a zone. Without UTC here,
         // parsed times would be shifted by the device's offset.
         isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        new SimpleDateFormat("EEE, dd MMMM", Locale.US);
-        new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.US);
 
         // US symbols keep '.' as the decimal separator on every device locale. For example, 3.5 is
         // formatted as "3.50", never "3,50".
