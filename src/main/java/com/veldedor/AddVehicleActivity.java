@@ -430,11 +430,11 @@ public class AddVehicleActivity extends BaseActivity {
                         imageUri=null;
                         imagePath="";
                         AppLogger.log("DOCUMENT",ApiClient.toJson(response.body()));
-                        Documents documents=AddVehicleActivity.this.documents.get(pos);
-                        documents.setImageUrl(response.body().getImageUrl());
-                        documents.setUniqueCode(response.body().getUniqueCode());
-                        documents.setExpiredDate(response.body().getExpiredDate());
-                        AddVehicleActivity.this.documents.set(pos,documents);
+                        Documents document=documents.get(pos);
+                        document.setImageUrl(response.body().getImageUrl());
+                        document.setUniqueCode(response.body().getUniqueCode());
+                        document.setExpiredDate(response.body().getExpiredDate());
+                        documents.set(pos,document);
                         preferenceHelper.putIsVehicleDocumentUploaded(response.body().isIsDocumentUploaded());
                         documentAdapter.notifyDataSetChanged();
                         if (response.body().isIsDocumentUploaded())

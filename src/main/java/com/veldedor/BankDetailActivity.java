@@ -90,7 +90,7 @@ public class BankDetailActivity extends BaseActivity {
      * Mutates the passed item into the request body. Holder type 8 matches the value sent by fetch
      * and select.
      */
-    private void deleteBankDetail2(final BankDetail bankDetail) {
+    private void deleteBankDetail(final BankDetail bankDetail) {
         DialogUtils.showCustomProgressDialog(this, false);
         // The server expects the id in the bank-detail-id field as well.
         bankDetail.setBankDetailId(bankDetail.getId());
@@ -190,22 +190,22 @@ public class BankDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onClickRightButton(CustomFontEditTextView editTextPassword, CustomFontEditTextView edt_pass) {
+                public void onClickRightButton(CustomFontEditTextView firstField, CustomFontEditTextView passwordField) {
                     // An empty entry keeps the dialog open with an error. The dialog closes only
                     // after the delete request has started.
-                    if (!edt_pass.getText().toString().isEmpty()) {
-                        bankDetail.setPassword(edt_pass.getText().toString());
-                        deleteBankDetail2(bankDetail);
+                    if (!passwordField.getText().toString().isEmpty()) {
+                        bankDetail.setPassword(passwordField.getText().toString());
+                        deleteBankDetail(bankDetail);
                         dismiss();
                     } else {
-                        edt_pass.setError(BankDetailActivity.this.getString(R.string.msg_enter_password));
+                        passwordField.setError(BankDetailActivity.this.getString(R.string.msg_enter_password));
                     }
                 }
             };
             passwordDialog.show();
         } else {
             bankDetail.setPassword("");
-            deleteBankDetail2(bankDetail);
+            deleteBankDetail(bankDetail);
         }
     }
 
@@ -213,7 +213,7 @@ public class BankDetailActivity extends BaseActivity {
      * bankDetail must be the same object held in bankDetails, or the selection flag set below will
      * not show in the list.
      */
-    public void selectBankDetail2(final BankDetail bankDetail) {
+    public void selectBankDetail(final BankDetail bankDetail) {
         DialogUtils.showCustomProgressDialog(this, false);
         bankDetail.setBankDetailId(bankDetail.getId());
         bankDetail.setBankHolderId(preferenceHelper.getProviderId());

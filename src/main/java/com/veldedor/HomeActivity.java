@@ -27,7 +27,7 @@ public class HomeActivity extends BaseActivity {
         }
         // Until the vehicle documents are in, the vehicle list is opened in its from-home mode.
         if (!preferenceHelper.isVehicleDocumentUploaded()) {
-            openMenuOptionSix(true);
+            openVehicleDetail(true);
         }
     }
 
@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Opens the earnings. The flag is not used by that screen.
      */
-    public void openMenuOptionTwo(boolean isFromHome) {
+    public void openEarning(boolean isFromHome) {
         startActivity(new Intent(this, EarningActivity.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity {
      * Opens the vehicle list; with isFromHome true it returns home once the vehicle documents are
      * uploaded, and its back offers logout while the list is empty.
      */
-    public void openMenuOptionSix(boolean isFromHome) {
+    public void openVehicleDetail(boolean isFromHome) {
         Intent intent = new Intent(this, VehicleDetailActivity.class);
         intent.putExtra("HOME_FRAGMENT", isFromHome);
         startActivity(intent);

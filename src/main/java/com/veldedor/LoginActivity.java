@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
             LoginFragment loginFragment = (LoginFragment) getSupportFragmentManager()
                     .findFragmentByTag("LOGIN_FRAGMENT");
             if (account != null && loginFragment != null) {
-                loginFragment.login2(account.getId());
+                loginFragment.login(account.getId());
             }
         }
     }

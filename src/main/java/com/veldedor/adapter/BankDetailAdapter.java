@@ -75,7 +75,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter<BankDetailAdapter.Ba
             if (v.getId() == R.id.ivDeleteBankDetail) {
                 activity.confirmDeleteBankDetail(bankDetail);
             } else if (!bankDetail.isSelected()) {
-                activity.selectBankDetail2(bankDetail);
+                activity.selectBankDetail(bankDetail);
             }
         }
     }

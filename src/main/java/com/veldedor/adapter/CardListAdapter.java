@@ -23,8 +23,8 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
     private ArrayList<Card> cards;
     private CardActionListener listener;
 
-    public CardListAdapter(CardActionListener listener, ArrayList<Card> city) {
-        this.cards = city;
+    public CardListAdapter(CardActionListener listener, ArrayList<Card> cards) {
+        this.cards = cards;
         this.listener = listener;
     }
 

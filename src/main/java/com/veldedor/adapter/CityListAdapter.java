@@ -19,10 +19,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
 
     private ArrayList<Cities> cities;
 
-    public CityListAdapter(ArrayList<Cities> city) {
+    public CityListAdapter(ArrayList<Cities> cities) {
         // The caller's list is kept by reference, so changes to it appear only after a notify
         // call.
-        this.cities = city;
+        this.cities = cities;
     }
 
     @Override

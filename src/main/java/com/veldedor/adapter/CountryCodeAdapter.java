@@ -19,10 +19,10 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
 
     private ArrayList<Countries> countries;
 
-    public CountryCodeAdapter(ArrayList<Countries> city) {
+    public CountryCodeAdapter(ArrayList<Countries> countries) {
         // Kept by reference. The item count follows the list's current size, so a null list fails
         // in getItemCount.
-        this.countries = city;
+        this.countries = countries;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
     private Context context;
     private ApiResponseParser formatter;
 
-    public DocumentAdapter(List<Documents> city) {
-        this.documents = city;
+    public DocumentAdapter(List<Documents> documents) {
+        this.documents = documents;
         this.formatter = ApiResponseParser.getInstance();
     }
 

@@ -44,15 +44,15 @@ public class EarningsAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absoluteWidth) {
-        EarningItemViewHolder header = (EarningItemViewHolder) holder;
-        header.name.setText(sections.get(position).get(relativePosition).getTitle());
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absolutePosition) {
+        EarningItemViewHolder item = (EarningItemViewHolder) holder;
+        item.name.setText(sections.get(position).get(relativePosition).getTitle());
         // The price string is shown as given, with no formatting here.
-        header.price.setText(sections.get(position).get(relativePosition).getPrice());
+        item.price.setText(sections.get(position).get(relativePosition).getPrice());
         // Only names in the last section are shown in capitals. Setting the flag on every bind
         // also resets rows recycled from that section.
         boolean isLastSection = (sections.size() - 1 == position);
-        header.name.setAllCaps(isLastSection);
+        item.name.setAllCaps(isLastSection);
          }
 
     @Override

@@ -52,28 +52,28 @@ public class InvoiceAdapter extends SectionedAdapter {
      * Param holder - Reference of view holder
      * Param sectionIndex - Section number
      * Param itemIndex - Item index
-     * Param viewType - Type of the view
+     * Param absolutePosition - Position of the row in the whole list
      */
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex, int viewType) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex, int absolutePosition) {
         // Relies on the context set in onCreateViewHolder.
-        InvoiceViewHolder ht = (InvoiceViewHolder) holder;
-        ht.title.setText(sections.get(sectionIndex).get(itemIndex).getTitle());
-        ht.subTitle.setText(sections.get(sectionIndex).get(itemIndex).getSubTitle());
-        ht.price.setText(sections.get(sectionIndex).get(itemIndex).getPrice());
+        InvoiceViewHolder row = (InvoiceViewHolder) holder;
+        row.title.setText(sections.get(sectionIndex).get(itemIndex).getTitle());
+        row.subTitle.setText(sections.get(sectionIndex).get(itemIndex).getSubTitle());
+        row.price.setText(sections.get(sectionIndex).get(itemIndex).getPrice());
 
         // Rows are matched by title against the localized total-item and total-service strings.
         // These titles must come from the same string resources, in the same locale, for the
         // highlight to apply.
         if(TextUtils.equals(context.getResources().getString(R.string.text_total_item_cost),sections.get(sectionIndex).get(itemIndex).getTitle()) ||
                 TextUtils.equals(context.getResources().getString(R.string.text_total_service_cost),sections.get(sectionIndex).get(itemIndex).getTitle())){
-            ht.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
-            ht.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
-            ht.title.setAllCaps(true);
+            row.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
+            row.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_headings, null));
+            row.title.setAllCaps(true);
         } else {
-            ht.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
-            ht.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
-            ht.title.setAllCaps(false);
+            row.price.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
+            row.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_app_text, null));
+            row.title.setAllCaps(false);
         }
 
     }
@@ -117,17 +117,17 @@ public class InvoiceAdapter extends SectionedAdapter {
     @Override
     public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SectionViewHolder ht = (SectionViewHolder) holder;
+        SectionViewHolder header = (SectionViewHolder) holder;
         // An empty section would throw here, since the title comes from its first entry.
-        ht.title.setText(sections.get(position).get(0).getTagTitle());
+        header.title.setText(sections.get(position).get(0).getTagTitle());
         // The first section's header is hidden, and its height is also set to 0 so it takes no
         // space. The else branch restores both because header holders are reused.
         if (position == 0){
-            ht.itemView.setVisibility(View.GONE);
-            ht.itemView.getLayoutParams().height = 0;
+            header.itemView.setVisibility(View.GONE);
+            header.itemView.getLayoutParams().height = 0;
         } else {
-            ht.itemView.setVisibility(View.VISIBLE);
-            ht.itemView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            header.itemView.setVisibility(View.VISIBLE);
+            header.itemView.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
 
     }

@@ -123,13 +123,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Header entries hold completedAt already in dateFormat's text form: it is compared as
             // a string and parsed with dateFormat.
             if (holder instanceof HeaderViewHolder) {
-                HeaderViewHolder ht = (HeaderViewHolder) holder;
-                DialogUtils.applyHeaderStyle(context, ht.productName);
+                HeaderViewHolder header = (HeaderViewHolder) holder;
+                DialogUtils.applyHeaderStyle(context, header.productName);
 
                 if (orderCompletedDate.equals(today)) {
-                    ht.productName.setText(context.getString(R.string.text_today));
+                    header.productName.setText(context.getString(R.string.text_today));
                 } else if (orderCompletedDate.equals(yesterday())) {
-                    ht.productName.setText(context.getString(R.string.text_yesterday));
+                    header.productName.setText(context.getString(R.string.text_yesterday));
                 } else {
                     // Older dates show as an ordinal day plus month and year. dayFormat must yield
                     // digits for Integer.valueOf, e.g. "03" becomes 3.
@@ -137,19 +137,19 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     String day = formatter.dayFormat.format(date);
                     String month = formatter.monthYearFormat.format(date);
                     int d = Integer.valueOf(day);
-                    ht.productName.setText(DialogUtils.formatDayOfMonth(d) + " " + month);
+                    header.productName.setText(DialogUtils.formatDayOfMonth(d) + " " + month);
                 }
 
                 return;
             }
 
-            OrderHistoryViewHolder ht = (OrderHistoryViewHolder) holder;
+            OrderHistoryViewHolder row = (OrderHistoryViewHolder) holder;
 
             // For delivery type 2 no store detail is read. The row shows the fixed label and the
             // placeholder image.
             if(data.getDeliveryType() == 2) {
-                ht.storeName.setText("Courier");
-                ht.storeImage.setImageResource(R.drawable.placeholder);
+                row.storeName.setText("Courier");
+                row.storeImage.setImageResource(R.drawable.placeholder);
             } else {
                 StoreDetail detail = data.getStoreDetail();
                 ImageLoader.with(context)
@@ -157,47 +157,47 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         .centerCrop()
                         .error(ResourcesCompat.getDrawable(context.getResources(), R.drawable.placeholder, null))
                         .placeholder(ResourcesCompat.getDrawable(context.getResources(),R.drawable.placeholder, null))
-                        .into(ht.storeImage);
+                        .into(row.storeImage);
 
-                ht.storeName.setText(detail.getName());
+                row.storeName.setText(detail.getName());
             }
 
 
             // Orders with status 25 are shown without the canceled mark
             if (data.getDeliveryStatus() != 25) {
-                ht.canceledIcon.setVisibility(View.VISIBLE);
+                row.canceledIcon.setVisibility(View.VISIBLE);
                 // The translucent filter dims the image. The else branch clears it because holders
                 // are reused.
-                ht.storeImage.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.color_app_transparent_white, null));
+                row.storeImage.setColorFilter(ResourcesCompat.getColor(context.getResources(), R.color.color_app_transparent_white, null));
             } else {
-                ht.canceledIcon.setVisibility(View.GONE);
-                ht.storeImage.setColorFilter(ResourcesCompat.getColor(context.getResources(), android.R.color.transparent, null));
+                row.canceledIcon.setVisibility(View.GONE);
+                row.storeImage.setColorFilter(ResourcesCompat.getColor(context.getResources(), android.R.color.transparent, null));
             }
 
             // The currency goes directly before the formatted total, with no space.
             String price = data.getCurrency() + formatter.priceFormat.format(orders.get(position).getTotal());
 
-            ht.orderPrice.setText(price);
+            row.orderPrice.setText(price);
 
             String number = context.getResources().getString(R.string.text_request_number) + " #" + data.getUniqueId();
-            ht.orderNumber.setText(number);
+            row.orderNumber.setText(number);
 
             // Order rows, unlike headers, carry completedAt in ISO form. Only the time of day is
             // shown, upper-cased.
-            ht.orderTime.setText(formatter.timeOfDayFormat.format(formatter.isoFormat.parse(data.getCompletedAt())).toUpperCase());
+            row.orderTime.setText(formatter.timeOfDayFormat.format(formatter.isoFormat.parse(data.getCompletedAt())).toUpperCase());
 
             // The divider is hidden on the last row and on a row directly above a header, so no
             // line precedes a new date group.
             if (orders.size() - 1 == position || headerPositions.contains(position + 1)) {
-                ht.divider.setVisibility(View.GONE);
+                row.divider.setVisibility(View.GONE);
             } else {
-                ht.divider.setVisibility(View.VISIBLE);
+                row.divider.setVisibility(View.VISIBLE);
             }
 
 
             // For Profit
             String profit = context.getResources().getString(R.string.text_profit) + " : " + data.getCurrency() + formatter.priceFormat.format(orders.get(position).getProviderProfit());
-            ht.providerProfit.setText(profit);
+            row.providerProfit.setText(profit);
 
 
         } catch (ParseException e) {

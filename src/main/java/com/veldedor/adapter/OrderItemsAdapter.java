@@ -99,7 +99,7 @@ public class OrderItemsAdapter extends SectionedAdapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absoluteWidth) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absolutePosition) {
         // position is the item index. Each bind gives the child row a fresh layout manager and a
         // SpecificationsAdapter for that item's specifications.
         ItemNoteViewHolder noteViewHolder = (ItemNoteViewHolder) holder;

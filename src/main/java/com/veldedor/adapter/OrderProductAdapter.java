@@ -61,18 +61,18 @@ public class OrderProductAdapter extends SectionedAdapter<RecyclerView.ViewHolde
      * {@inheritDoc}
      */
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex, int viewType) {
-        ProductViewHolder ht = (ProductViewHolder) holder;
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex, int absolutePosition) {
+        ProductViewHolder row = (ProductViewHolder) holder;
         OrderProductItem item = sections.get(sectionIndex).getItems().get(itemIndex);
 
-        ht.itemName.setText(item.getItemName());
-        ht.quantity.setText(String.valueOf(item.getQuantity()));
+        row.itemName.setText(item.getItemName());
+        row.quantity.setText(String.valueOf(item.getQuantity()));
         // The price covers the item together with its specifications.
         double price = item.getTotalItemAndSpecificationPrice();
 
         // The currency comes from the CurrentOrder singleton, not from the item, so every row
         // shows the current order's currency.
-        ht.itemPrice.setText(CurrentOrder.getInstance().getCurrency()+formatter.priceFormat.format(price));
+        row.itemPrice.setText(CurrentOrder.getInstance().getCurrency()+formatter.priceFormat.format(price));
 
     }
 

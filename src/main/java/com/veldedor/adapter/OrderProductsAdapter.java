@@ -66,7 +66,7 @@ public class OrderProductsAdapter extends SectionedAdapter<RecyclerView.ViewHold
 	}
 
 	@Override
-	public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absoluteWidth)
+	public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absolutePosition)
 	{
 		ProductListViewHolder viewHolder = (ProductListViewHolder) holder;
 		// Each bind builds a new OrderItemsAdapter with the shared currency and image flag, while
@@ -97,9 +97,9 @@ public class OrderProductsAdapter extends SectionedAdapter<RecyclerView.ViewHold
 
 
 	@Override
-	public boolean isHeaderViewType(int position)
+	public boolean isHeaderViewType(int viewType)
 	{
-		return position == -2;
+		return viewType == -2;
 	}
 
 	protected class ProductHeaderViewHolder extends RecyclerView.ViewHolder

@@ -58,20 +58,20 @@ class SpecificationsAdapter extends SectionedAdapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absoluteWidth) {
-        SpecificationViewHolder header = (SpecificationViewHolder) holder;
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int position, int relativePosition, int absolutePosition) {
+        SpecificationViewHolder item = (SpecificationViewHolder) holder;
         // position is the group index and relativePosition is the sub-item index within that
         // group.
         SpecificationSubItem specificationSubItem = specifications.get(position).getList().get(relativePosition);
 
         // Follows the same positive-only rule as the group price. The name is always set.
         if (specificationSubItem.getPrice() > 0) {
-            header.price.setText(currency +
+            item.price.setText(currency +
                     ApiResponseParser.getInstance().priceFormat.format(specificationSubItem.getPrice()));
         } else {
-            header.price.setText("");
+            item.price.setText("");
         }
-        header.name.setText(specificationSubItem.getName());
+        item.name.setText(specificationSubItem.getName());
     }
 
     @Override

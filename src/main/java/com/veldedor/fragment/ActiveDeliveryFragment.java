@@ -206,19 +206,18 @@ public class ActiveDeliveryFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * isActive is stored as GO_TO_INVOICE, and tabNo as BACK_TO_ACTIVE_DELIVERY. ORDER_PAYMENT and
-     * PAYMENT are always sent as null.
+     * ORDER_PAYMENT and PAYMENT are always sent as null.
      */
-    private void openCompleteOrder(Order order, String requestId, boolean isActive, boolean tabNo) {
+    private void openCompleteOrder(Order order, String requestId, boolean goToInvoice, boolean backToActiveDelivery) {
         Intent intent = new Intent(activity, CompleteOrderActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("GO_TO_INVOICE", isActive);
+        bundle.putBoolean("GO_TO_INVOICE", goToInvoice);
         bundle.putParcelable("ORDER_PAYMENT", null);
         bundle.putString("PAYMENT", null);
         bundle.putParcelable("USER_DETAIL", order);
         bundle.putString("request_id", requestId);
         intent.putExtra("BUNDLE", bundle);
-        intent.putExtra("BACK_TO_ACTIVE_DELIVERY", tabNo);
+        intent.putExtra("BACK_TO_ACTIVE_DELIVERY", backToActiveDelivery);
         startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

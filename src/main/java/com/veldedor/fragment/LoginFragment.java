@@ -135,17 +135,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
                 dismiss();
             }
 
-            // The email is read from the dialog's second field. oldPassword is not read here.
+            // The email is read from the dialog's second field; the first is hidden.
             @Override
-            public void onClickRightButton(CustomFontEditTextView oldPassword, CustomFontEditTextView newPassword) {
+            public void onClickRightButton(CustomFontEditTextView firstField, CustomFontEditTextView emailField) {
                 // Validate Email
-                String newPassStr = newPassword.getText().toString();
+                String email = emailField.getText().toString();
                 // An invalid address keeps the dialog open with an error. A valid one sends the
                 // request and closes it.
-                if (!Patterns.EMAIL_ADDRESS.matcher(newPassStr).matches()) {
-                    newPassword.setError(activity.getString(R.string.msg_please_enter_valid_email));
+                if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    emailField.setError(activity.getString(R.string.msg_please_enter_valid_email));
                 } else {
-                    requestPasswordReset(newPassStr);
+                    requestPasswordReset(email);
                     dismiss();
                 }
             }
@@ -246,7 +246,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
      *
      * @param socialId social unique id
      */
-    public void login2(String socialId) {
+    public void login(String socialId) {
 
         // An empty or null socialId means manual login with the typed credentials, and social_id
         // is still sent as given. Otherwise it is social login with blank email and password.
@@ -374,7 +374,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         switch(v.getId()) {
             case R.id.btnLogin:
                 if (validateInput()) {
-                    login2("");
+                    login("");
                 }
                 break;
             case R.id.tvForgotPassword:
@@ -392,7 +392,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Tex
         // and views fall through.
         if ((v.getId() == R.id.etLoginPassword) && (actionId == EditorInfo.IME_ACTION_DONE)) {
             if (validateInput()) {
-                login2("");
+                login("");
             }
             return true;
         }

@@ -86,7 +86,7 @@ public class UserFragment extends HomeBaseFragment {
                         openBankDetail();
                         break;
                     case 2:
-                       homeActivity.openMenuOptionTwo(false);
+                       homeActivity.openEarning(false);
         
                         break;
                     case 3:
@@ -99,7 +99,7 @@ public class UserFragment extends HomeBaseFragment {
                         openPayment();
                         break;
                        case 6:
-                      homeActivity.openMenuOptionSix(false);
+                      homeActivity.openVehicleDetail(false);
                         break;
                         case 7:
                         openHelp();

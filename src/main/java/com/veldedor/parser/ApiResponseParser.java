@@ -82,8 +82,8 @@ public class ApiResponseParser {
 
         // US symbols keep '.' as the decimal separator on every device locale. For example, 3.5 is
         // formatted as "3.50", never "3,50".
-        DecimalFormatSymbols priceSymbl = new DecimalFormatSymbols(Locale.US);
-        priceFormat = new DecimalFormat("0.00", priceSymbl);
+        DecimalFormatSymbols priceSymbols = new DecimalFormatSymbols(Locale.US);
+        priceFormat = new DecimalFormat("0.00", priceSymbols);
     }
 
     /**
@@ -348,7 +348,7 @@ public class ApiResponseParser {
 
 
     // earnings parsers
-    public void fillEarningsReport(Response<DayEarningResponse> response, ArrayList<ArrayList<EarningData>> earningGroupList, ArrayList<Analytic> analyticList, List<Object> chartGroupList, boolean reportType) {
+    public void fillEarningsReport(Response<DayEarningResponse> response, ArrayList<ArrayList<EarningData>> earningGroupList, ArrayList<Analytic> analyticList, List<Object> chartGroupList, boolean isWeekly) {
         // This method appends to earningGroupList and analyticList without clearing them, while
         // chartGroupList is cleared below. Callers must clear the first two themselves, or
         // repeated calls duplicate rows. A missing order total falls back to a default-constructed
@@ -358,7 +358,7 @@ public class ApiResponseParser {
             orderTotal = new OrderTotal();
         }
         Resources resources = context.getResources();
-        String date = resources.getString(R.string.text_service_earning);
+        String serviceEarning = resources.getString(R.string.text_service_earning);
         String transaction = resources.getString(R.string.text_provider_transactions);
         String payment = resources.getString(R.string.text_payment);
         ArrayList<EarningData> firstGroup = new ArrayList<>();
@@ -366,13 +366,13 @@ public class ApiResponseParser {
         ArrayList<EarningData> thirdGroup = new ArrayList<>();
 
         //serviceEarning
-        firstGroup.add(buildEarningData(date, resources.getString(R.string.text_service_price), "", orderTotal.getTotalServicePrice()));
+        firstGroup.add(buildEarningData(serviceEarning, resources.getString(R.string.text_service_price), "", orderTotal.getTotalServicePrice()));
         // Only the tax row carries a "+" prefix, for example "+4.50". Every other row shows the
         // bare amount.
-        firstGroup.add(buildEarningData(date, resources.getString(R.string.text_tax_price), "+", orderTotal.getTotalAfterTaxPrice()));
-        firstGroup.add(buildEarningData(date, resources.getString(R.string.text_delivery_price), "", orderTotal.getTotalDeliveryPrice()));
-        firstGroup.add(buildEarningData(date, resources.getString(R.string.text_admin_profit), "", orderTotal.getTotalAdminProfitOnDelivery()));
-        firstGroup.add(buildEarningData(date, resources.getString(R.string.text_provider_profit), "", orderTotal.getTotalProviderProfit()));
+        firstGroup.add(buildEarningData(serviceEarning, resources.getString(R.string.text_tax_price), "+", orderTotal.getTotalAfterTaxPrice()));
+        firstGroup.add(buildEarningData(serviceEarning, resources.getString(R.string.text_delivery_price), "", orderTotal.getTotalDeliveryPrice()));
+        firstGroup.add(buildEarningData(serviceEarning, resources.getString(R.string.text_admin_profit), "", orderTotal.getTotalAdminProfitOnDelivery()));
+        firstGroup.add(buildEarningData(serviceEarning, resources.getString(R.string.text_provider_profit), "", orderTotal.getTotalProviderProfit()));
         earningGroupList.add(firstGroup);
 
         //earningTransaction
@@ -390,7 +390,7 @@ public class ApiResponseParser {
         earningGroupList.add(thirdGroup);
 
         //analytics
-        ProviderAnalyticDaily providerAnalyticDaily = reportType ? response.body().getProviderAnalyticWeekly() : response.body().getProviderAnalyticDaily();
+        ProviderAnalyticDaily providerAnalyticDaily = isWeekly ? response.body().getProviderAnalyticWeekly() : response.body().getProviderAnalyticDaily();
         analyticList.add(buildAnalytic(resources.getString(R.string.text_time_online), DialogUtils.formatDuration(providerAnalyticDaily.getTotalOnlineTime())));
         analyticList.add(buildAnalytic(resources.getString(R.string.text_job_time), DialogUtils.formatDuration(providerAnalyticDaily.getTotalActiveJobTime())));
         analyticList.add(buildAnalytic(resources.getString(R.string.text_total_order), String.valueOf(providerAnalyticDaily.getReceived())));
@@ -412,7 +412,7 @@ public class ApiResponseParser {
         // The weekly chart gets exactly seven Analytic entries, in order date1 to date7. The daily
         // chart gets the response's OrderPayment objects, which is why the list is typed Object
         // and its consumer has to handle both types.
-        if (reportType) {
+        if (isWeekly) {
             WeekData dayOfWeekOrderTotal = earningResponse.getDayOfWeekOrderTotal();
             if (dayOfWeekOrderTotal == null) {
                 dayOfWeekOrderTotal = new WeekData();
@@ -495,13 +495,13 @@ public class ApiResponseParser {
             earningGroup.add(buildInvoice(context.getResources().getString(R.string.text_total_item_cost), orderPayment.getTotalOrderPrice(), currency, 0.0, orderPayment.getTotalItem() + " " + context.getResources().getString(R.string.text_items), 0.0, "", ""));
         }
         groups.add(earningGroup);
-        ArrayList<Invoice> earningGroups = new ArrayList<>();
+        ArrayList<Invoice> otherEarningGroup = new ArrayList<>();
         String otherEarning = context.getResources().getString(R.string.text_other_earning);
 
-        earningGroups.add(buildInvoice(context.getResources().getString(R.string.text_cash_amount), orderPayment.getProviderHaveCashPayment(), currency, 0.0, "", 0.0, "", otherEarning));
-        earningGroups.add(buildInvoice(context.getResources().getString(R.string.text_paid_order_amount), orderPayment.getProviderPaidOrderPayment(), currency, 0.0, "", 0.0, "", otherEarning));
-        earningGroups.add(buildInvoice(context.getResources().getString(R.string.text_profit), orderPayment.getTotalProviderIncome(), currency, 0.0, "", 0.0, "", otherEarning));
-        groups.add(earningGroups);
+        otherEarningGroup.add(buildInvoice(context.getResources().getString(R.string.text_cash_amount), orderPayment.getProviderHaveCashPayment(), currency, 0.0, "", 0.0, "", otherEarning));
+        otherEarningGroup.add(buildInvoice(context.getResources().getString(R.string.text_paid_order_amount), orderPayment.getProviderPaidOrderPayment(), currency, 0.0, "", 0.0, "", otherEarning));
+        otherEarningGroup.add(buildInvoice(context.getResources().getString(R.string.text_profit), orderPayment.getTotalProviderIncome(), currency, 0.0, "", 0.0, "", otherEarning));
+        groups.add(otherEarningGroup);
         return groups;
     }
 
@@ -519,25 +519,25 @@ public class ApiResponseParser {
     }
 
     /**
-     * The label is part1, then part2 only when above zero, then "/" plus the unit only when a unit
-     * is given. part3 appears before the unit only when above 1. The boxed parameters receive
+     * The label is the symbol, then the amount only when above zero, then "/" plus the unit only
+     * when a unit is given. The weight appears before the unit only when above 1. The boxed parameters receive
      * primitive arguments from every caller.
      */
-    private String buildPriceLabel(String part1, Double part2, Double part3, String unit) {
+    private String buildPriceLabel(String symbol, Double amount, Double weight, String unit) {
         StringBuilder label = new StringBuilder();
-        label.append(part1);
+        label.append(symbol);
 
         // A zero or negative amount is left out, leaving just the symbol or an empty prefix.
-        if (part2 > 0) {
-            label.append(priceFormat.format(part2));
+        if (amount > 0) {
+            label.append(priceFormat.format(amount));
         }
 
         if (!TextUtils.isEmpty(unit)) {
             label.append("/");
 
             // a quantity of one unit is shown as just the unit
-            if (part3 > 1) {
-                label.append(priceFormat.format(part3));
+            if (weight > 1) {
+                label.append(priceFormat.format(weight));
             }
 
             label.append(unit);
