@@ -56,15 +56,15 @@ public class AvailableOrdersAdapter extends RecyclerView.Adapter<AvailableOrders
     @Override
     public void onBindViewHolder(AvailableOrderViewHolder holder, int position) {
         // The entry's order list must be non-empty, or get(0) throws.
-        Order ao = orders.get(position).getOrderList().get(0);
+        Order order = orders.get(position).getOrderList().get(0);
         // A ParseException from the ready-time string is only logged, and the date line is hidden.
         try {
             // With no estimated ready time the date line is hidden. Otherwise it shows the
             // pick-up-after label followed by the formatted time.
-            if (TextUtils.isEmpty(ao.getEstimatedTimeForReadyOrder())) {
+            if (TextUtils.isEmpty(order.getEstimatedTimeForReadyOrder())) {
                 holder.deliveryDate.setVisibility(View.GONE);
             } else {
-                Date estimateDate = parser.isoFormat.parse(ao.getEstimatedTimeForReadyOrder());
+                Date estimateDate = parser.isoFormat.parse(order.getEstimatedTimeForReadyOrder());
                 String eDate = context.getResources().getString(R.string.text_pick_up_order_after) + " " + parser.dateTimeFormat.format(estimateDate);
                 holder.deliveryDate.setText(eDate);
                 holder.deliveryDate.setVisibility(View.VISIBLE);
@@ -75,16 +75,16 @@ public class AvailableOrdersAdapter extends RecyclerView.Adapter<AvailableOrders
         }
 
         // Rows with delivery type 2 show the fixed text "Courier" instead of the store name.
-        holder.customerName.setText(ao.getDeliveryType() == 2 ? "Courier" : ao.getStoreName());
+        holder.customerName.setText(order.getDeliveryType() == 2 ? "Courier" : order.getStoreName());
         // Only the first pickup address and first destination address are shown, so both lists
         // must be non-empty.
-        holder.addressOne.setText(ao.getPickupAddresses().get(0).getAddress());
-        holder.addressTwo.setText(ao.getDestinationAddresses().get(0).getAddress());
-        holder.deliveryStatus.setText(getDeliveryStatusText(ao.getDeliveryStatus()));
+        holder.addressOne.setText(order.getPickupAddresses().get(0).getAddress());
+        holder.addressTwo.setText(order.getDestinationAddresses().get(0).getAddress());
+        holder.deliveryStatus.setText(getDeliveryStatusText(order.getDeliveryStatus()));
         String orderNo = context.getResources().getString(R.string.text_order_number) + " #" + orders.get(position).getOrderList().get(0).getOrderUniqueId();
         holder.orderNumber.setText(orderNo);
         ImageLoader.with(activity)
-                .load("https://delivery.example/" + ao.getStoreImage())
+                .load("https://delivery.example/" + order.getStoreImage())
                 .dontAnimate()
                 .placeholder(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))
                 .error(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.placeholder, null))

@@ -89,7 +89,7 @@ public class OrderItemsAdapter extends SectionedAdapter<RecyclerView.ViewHolder>
         // between them.
         double price = orderProductItem.getItemPrice() + orderProductItem.getTotalSpecificationPrice();
         header.count.setText(price > 0 ? context.getResources().getString(R.string.text_qty) + " " + orderProductItem.getQuantity() + " X " +
-                currency + ApiResponseParser.getInstance().priceFormat.format(orderProductItem.getItemPrice() + orderProductItem.getTotalSpecificationPrice()) :
+                currency + ApiResponseParser.getInstance().priceFormat.format(price) :
                 context.getResources().getString(R.string.text_qty) + orderProductItem.getQuantity());
 
 

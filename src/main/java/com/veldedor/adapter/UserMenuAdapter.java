@@ -25,10 +25,10 @@ public class UserMenuAdapter extends RecyclerView.Adapter<UserMenuAdapter.UserMe
 	private TypedArray titles;
 	private TypedArray icons;
 
-	public UserMenuAdapter(HomeActivity mainActivity)
+	public UserMenuAdapter(HomeActivity homeActivity)
 	{
-		titles = mainActivity.getResources().obtainTypedArray(R.array.user_menu_item);
-		icons = mainActivity.getResources().obtainTypedArray(R.array.user_menu_icons);
+		titles = homeActivity.getResources().obtainTypedArray(R.array.user_menu_item);
+		icons = homeActivity.getResources().obtainTypedArray(R.array.user_menu_icons);
 	}
 
 	@Override

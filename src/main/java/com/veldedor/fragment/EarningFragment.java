@@ -103,7 +103,7 @@ public class EarningFragment extends EarningBaseFragment {
                 // midnight of the picked day in the default time zone.
                 calendar.clear();
                 calendar.set(year, month, dayOfMonth);
-                dateText.setText((DialogUtils.formatDayOfMonth(Integer.valueOf(dayOfMonth))+" "+earningActivity.parseContent.monthYearFormat.format(new Date(calendar.getTimeInMillis()))));
+                dateText.setText(DialogUtils.formatDayOfMonth(dayOfMonth)+" "+earningActivity.parseContent.monthYearFormat.format(new Date(calendar.getTimeInMillis())));
 
                 // The picker month is zero-based, hence +1. Nothing is zero-padded: month 2, day 5
                 // gives "year-3-5".
