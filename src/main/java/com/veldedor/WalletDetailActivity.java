@@ -22,7 +22,7 @@ public class WalletDetailActivity extends BaseActivity {
         setupToolbar();
         setToolbarTitle(getResources().getString(R.string.text_wallet_detail));
         initViews();
-        showHistory((WalletHistory) getIntent().getParcelableExtra("BUNDLE"));
+        showHistory(getIntent().getParcelableExtra("BUNDLE"));
     }
 
     protected void initViews() {

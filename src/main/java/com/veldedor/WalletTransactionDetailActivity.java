@@ -22,7 +22,7 @@ public class WalletTransactionDetailActivity extends BaseActivity {
         setupToolbar();
         setToolbarTitle(getResources().getString(R.string.text_wallet_request_detail));
         initViews();
-        showRequest((WalletRequestDetail) getIntent().getParcelableExtra("BUNDLE"));
+        showRequest(getIntent().getParcelableExtra("BUNDLE"));
     }
 
     protected void initViews() {
